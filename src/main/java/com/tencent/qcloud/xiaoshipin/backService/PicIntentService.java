@@ -1,0 +1,372 @@
+package com.tencent.qcloud.xiaoshipin.backService;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tencent.qcloud.xiaoshipin.localPic.LocalVideoBean;
+import com.tencent.qcloud.xiaoshipin.netWork.NetWorkSubscriber;
+import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.FileUpdateVoModel;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.TencentSignatureBean;
+import com.tencent.qcloud.xiaoshipin.utils.CompressFileUtils;
+import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
+import com.tencent.qcloud.xiaoshipin.videoupload.TXUGCPublish;
+import com.tencent.qcloud.xiaoshipin.videoupload.TXUGCPublishTypeDef;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.shaohui.advancedluban.OnMultiCompressListener;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Publishes a video or a set of images in the background, then reports the outcome to listeners as
+ * PUBLISH_VIDEO_PIC_SUCCESS or PUBLISH_VIDEO_PIC_FAIL events on EventBus.
+ */
+public class PicIntentService extends IntentService {
+
+    private static final String ACTION_FOO     = "com.tencent.qcloud.xiaoshipin.backService.action.FOO";
+    private static final String ACTION_BAZ     = "com.tencent.qcloud.xiaoshipin.backService.action.BAZ";
+    private static final String EXTRA_PARAM1   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM1";
+    private static final String EXTRA_PARAM2   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM2";
+    /**
+     * Both start methods overwrite this, so publishing and compression use the Activity of the
+     * latest caller, whichever request is being processed.
+     */
+    private static       Activity sContext = null;
+    private              LocalVideoBean mLocalVideoBean;
+    private              ShortContentIO mParam2;
+
+    public PicIntentService() {
+        // Names the single worker thread that handles intents one at a time.
+        super("PicIntentService");
+    }
+
+    public static void startActionFoo(final Activity context,
+                                      LocalVideoBean param1, ShortContentIO param2) {
+        sContext = context;
+        Intent intent = new Intent(context, PicIntentService.class);
+        intent.setAction(ACTION_FOO);
+        // LocalVideoBean and ShortContentIO go through the Serializable extra, matching
+        // getSerializableExtra in onHandleIntent.
+        intent.putExtra(EXTRA_PARAM1, param1);
+        intent.putExtra(EXTRA_PARAM2, param2);
+        context.startService(intent);
+    }
+
+    public static void startActionBaz(final Activity context, ArrayList<File> param1,
+                                      ShortContentIO param2) {
+        sContext = context;
+        Intent intent = new Intent(context, PicIntentService.class);
+        intent.setAction(ACTION_BAZ);
+        intent.putExtra(EXTRA_PARAM1, param1);
+        intent.putExtra(EXTRA_PARAM2, param2);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // Intents without a known action are ignored.
+        if (intent != null) {
+            final String action = intent.getAction();
+            if (ACTION_FOO.equals(action)) {
+                final LocalVideoBean param1 =
+                        (LocalVideoBean) intent.getSerializableExtra(EXTRA_PARAM1);
+                final ShortContentIO param2 =
+                        (ShortContentIO) intent.getSerializableExtra(EXTRA_PARAM2);
+                handleActionFoo(param1, param2);
+            } else if (ACTION_BAZ.equals(action)) {
+                // ArrayList is Serializable, so the list survives the Intent; the cast is
+                // unchecked.
+                final ArrayList<File> param1 =
+                        (ArrayList<File>) intent.getSerializableExtra(EXTRA_PARAM1);
+                final ShortContentIO param2 =
+                        (ShortContentIO) intent.getSerializableExtra(EXTRA_PARAM2);
+                handleActionBaz(param1, param2);
+            }
+        }
+    }
+
+    /**
+     * 处理发布视频操作
+     */
+    private void handleActionFoo(LocalVideoBean param1, ShortContentIO param2) {
+        mLocalVideoBean = param1;
+        mParam2 = param2;
+        // onHandleIntent returns as soon as this subscribes, so the worker thread may take the
+        // next intent before any callback runs. The callbacks read mLocalVideoBean and mParam2,
+        // which always hold the most recently handled request.
+        NetWorkUtils.getInstance()
+                .getInterfaceService()
+                .getTecentSignature()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetWorkSubscriber<TencentSignatureBean>() {
+                    @Override public void onStart() {
+                        super.onStart();
+
+                    }
+
+                    @Override public void onNext(
+                            TencentSignatureBean tencentSignatureBean) {
+                        publicVideo(tencentSignatureBean);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_FAIL");
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * 发布视频
+     */
+    private void publicVideo(TencentSignatureBean tencentSignatureBean) {
+        // The application context is used for the publisher, which can outlive the calling
+        // Activity.
+        TXUGCPublish mVideoPublish =
+                new TXUGCPublish(sContext.getApplicationContext());
+        mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
+
+            @Override
+            public void onPublishProgress(long uploadBytes, long totalBytes) {
+
+            }
+
+            @Override
+            public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult result) {
+                // Only retCode 0 leads to the content-add call; any other code posts the failure
+                // event.
+                if (result.retCode == 0) {
+
+                    sendContentInterface(result, mParam2);
+                } else {
+
+                    EventBus.getDefault()
+                            .post("PUBLISH_VIDEO_PIC_FAIL");
+                }
+            }
+        });
+        TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
+        param.signature = tencentSignatureBean.getSignature();
+        // The paths are read from mLocalVideoBean when the signature arrives, not when it was
+        // requested.
+        param.videoPath = mLocalVideoBean.getVideoPath();
+        param.coverPath = mLocalVideoBean.getCoverPath();
+        mVideoPublish.publishVideo(param);
+    }
+
+    /**
+     * 发送发布动态接口
+     */
+    private void sendContentInterface(TXUGCPublishTypeDef.TXPublishResult result,
+                                      ShortContentIO param2) {
+        // The saved cover image is cleared once the video upload succeeds, before the content
+        // request is sent.
+        SharedPreUtils.getInstance()
+                .setString(Consts.VIEDO_COVER_IMAGE, "");
+        ShortContentIO mShortContentIO = param2;
+        ContentMediaIO mContentMediaIO = new ContentMediaIO();
+        mContentMediaIO.setMediaType(2);
+        mContentMediaIO.setMediaUrl(result.videoURL);
+        mContentMediaIO.setCoverUrl(result.coverURL);
+        // Appends to the caller's existing media list, so getMedias() must not return null. Video
+        // entries use media type 2, image entries below use 1.
+        mShortContentIO.getMedias()
+                .add(mContentMediaIO);
+        NetWorkUtils.getInstance()
+                .getInterfaceService()
+                .sendContentAdd(mShortContentIO)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetWorkSubscriber<Object>() {
+                    @Override public void onNext(Object o) {
+
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
+                        SharedPreUtils.getInstance()
+                                .setStringCommit(
+                                        Consts.SAVE_ACTIVITY_ID, "");
+                        Log.d("PublicPicActivity", "发布成功");
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                    }
+                });
+    }
+
+    /**
+     * 处理发送图片操作
+     */
+    private void handleActionBaz(ArrayList<File> files,
+                                 ShortContentIO param2) {
+        mParam2 = param2;
+        // A null list throws here. An empty list skips compression and upload and posts the
+        // content with no image media.
+        if (files.size() > 0) {
+            compressFiles(files, new OnMultiCompressListener() {
+                @Override public void onStart() {
+
+                }
+
+                @Override public void onSuccess(
+                        List<File> fileList) {
+                    uploadImgs(fileList);
+
+
+                }
+
+                @Override public void onError(Throwable e) {
+                    EventBus.getDefault()
+                            .post("PUBLISH_VIDEO_PIC_FAIL");
+                }
+            });
+        } else {
+
+            // The empty list makes the loop add nothing, so only the text content in param2 is
+            // sent.
+            sendContentInterface(new ArrayList<FileUpdateVoModel.FilesBean>(),
+                    param2);
+        }
+    }
+
+    /**
+     * 调用发布动态接口
+     */
+    private void sendContentInterface(
+            List<FileUpdateVoModel.FilesBean> files,
+            ShortContentIO param2) {
+        ShortContentIO mShortContentIO = param2;
+        for (FileUpdateVoModel.FilesBean img : files) {
+            ContentMediaIO mContentMediaIO = new ContentMediaIO();
+            mContentMediaIO.setMediaType(1);
+            mContentMediaIO.setMediaUrl(img.getUrl());
+            mShortContentIO.getMedias()
+                    .add(mContentMediaIO);
+        }
+        NetWorkUtils.getInstance()
+                .getInterfaceService()
+                .sendContentAdd(mShortContentIO)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetWorkSubscriber<Object>() {
+                    // This path posts no event on success, because PUBLISH_VIDEO_PIC_SUCCESS for
+                    // images comes from the upload's onCompleted.
+                    @Override public void onNext(Object o) {
+                        SharedPreUtils.getInstance()
+                                .setStringCommit(
+                                        Consts.SAVE_ACTIVITY_ID, "");
+                        Log.d("PublicPicActivity", "发布成功");
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
+
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                    }
+                });
+    }
+
+    /**
+     * 压缩文件
+     */
+    public void compressFiles(List<File> files,
+                              OnMultiCompressListener listener) {
+        Log.d("StartLiveActivity",
+                "System.currentTimeMillis():" + System.currentTimeMillis());
+        CompressFileUtils.compressFiles(sContext, files, listener);
+    }
+
+    /**
+     * 图片发送失败回调
+     */
+    protected void failImgUpdate() {
+
+    }
+
+    /**
+     * 发送文件
+     */
+    protected void uploadImgs(List<File> files) {
+        MultipartBody.Builder builder =
+                new MultipartBody.Builder().setType(MultipartBody.FORM);//表单类型
+        for (File file : files) {
+
+            // Every file becomes its own part under the same field name "file", in list order.
+            // Three compressed files give three "file" parts.
+            builder.addFormDataPart("file", file.getName(),
+                    RequestBody.create(
+                            MediaType.parse("application/octet-stream"),
+                            file));
+        }
+        MultipartBody requestBody = builder.build();
+
+
+        NetWorkUtils.getInstance()
+                .getInterfaceService()
+                .uploadFiles(requestBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                new NetWorkSubscriber<FileUpdateVoModel>() {
+                    @Override public void onNext(
+                            FileUpdateVoModel fileUpdateVoModel) {
+                        successImgUpdate(fileUpdateVoModel);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
+                        failImgUpdate();
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                    }
+
+                    // On the image path, success is posted when the upload stream completes. This
+                    // happens before the content-add request in sendContentInterface finishes, and
+                    // a later failure there still posts PUBLISH_VIDEO_PIC_FAIL.
+                    @Override public void onCompleted() {
+                        super.onCompleted();
+                        Log.e("PicIntentService", "图片发送成功");
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
+                    }
+                });
+
+    }
+
+    /**
+     * 发送成功后调用接口
+     */
+    protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel) {
+
+
+        // The upload callback carries no request data, so the content is taken from the mParam2
+        // field set in handleActionBaz.
+        sendContentInterface(fileUpdateVoModel.getFiles(), mParam2);
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.tencent.qcloud.xiaoshipin.videoDetail;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Wraps the activity's static touch handler as a View.OnTouchListener.
+ */
+final class InitViewTouch0Listener implements View.OnTouchListener {
+    /**
+     * It holds no state, so one shared instance serves every view it is set on.
+     */
+    private static final InitViewTouch0Listener instance = new InitViewTouch0Listener();
+
+    private InitViewTouch0Listener() {
+    }
+
+    public static View.OnTouchListener create() {
+        return instance;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // True consumes the touch.
+        return VideoDetailActivity.initViewTouch0(view, motionEvent);
+    }
+}
