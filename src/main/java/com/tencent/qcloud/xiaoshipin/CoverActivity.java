@@ -126,6 +126,7 @@ public class CoverActivity extends BaseActivity{
                             e.printStackTrace();
                         }
                         subscriber.onNext(photoFile.getAbsolutePath());
+                        subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override

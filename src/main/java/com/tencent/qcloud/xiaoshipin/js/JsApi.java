@@ -362,7 +362,7 @@ public class JsApi {
             handler.complete(gson.toJson(objectJSBaseModel));
         } else {
             JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
-            objectJSBaseModel.setData(1);
+            objectJSBaseModel.setCode(1);
             objectJSBaseModel.setData(new Object());
             handler.complete(gson.toJson(objectJSBaseModel));
         }

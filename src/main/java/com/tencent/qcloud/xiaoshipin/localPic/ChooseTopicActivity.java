@@ -150,6 +150,7 @@ public class ChooseTopicActivity extends BaseActivity {
         topicSearchIO.setFormData(formData);
         PagerDataIO pagerDataIO = new PagerDataIO();
         pagerDataIO.setCurrentPage(pageNum);
+        topicSearchIO.setPageData(pagerDataIO);
 
         NetWorkUtils.getInstance().getInterfaceService().searchTopicList(topicSearchIO)
                 .subscribeOn(Schedulers.io())
