@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -68,7 +69,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.vanniktech.emoji.EmojiEditText;
+import com.vanniktech.emoji.EmojiImageView;
 import com.vanniktech.emoji.EmojiPopup;
+import com.vanniktech.emoji.emoji.Emoji;
 import com.wangtian.xyhqshortvideo.R;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
@@ -374,7 +377,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mCoverViewById = findViewById(R.id.cover_view);
         // This overlay swallows every touch. It is shown only while the soft keyboard is open, so
         // typing a comment cannot page the video list.
-        mCoverViewById.setOnTouchListener((v, event) -> true);
+        mCoverViewById.setOnTouchListener(InitViewTouch12Listener.create());
         //键盘监听
         SoftKeyBoardListener.setListener(VideoDetailActivity.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -387,6 +390,10 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 mCoverViewById.setVisibility(View.GONE);
             }
         });
+    }
+
+    static boolean initViewTouch12(View v, MotionEvent event) {
+        return true;
     }
 
     @Override
@@ -416,7 +423,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mShareParentLL.setVisibility(View.VISIBLE);
         // The share panel consumes all touches, so taps and swipes on it never reach the video
         // list underneath.
-        mShareParentLL.setOnTouchListener((v, event) -> true);
+        mShareParentLL.setOnTouchListener(SetShareInfoTouch13Listener.create());
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);//资源文件
         final UMWeb web = new UMWeb(jsShareInfo.getUrl());
         web.setTitle(jsShareInfo.getTitle());//标题
@@ -425,23 +432,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
 
         // The listeners are rebound every time the panel opens, so each one captures the web
         // object of the item now being shared.
-        mShareQq.setOnClickListener((v) -> new ShareAction(VideoDetailActivity.this).setPlatform(SHARE_MEDIA.QQ)
-                .withMedia(web)
-                .setCallback(mUMShareListener)
-                .share());
-        mShareWeibo.setOnClickListener((v) -> new ShareAction(VideoDetailActivity.this).setPlatform(SHARE_MEDIA.SINA)
-                .withMedia(web)
-                .setCallback(mUMShareListener)
-                .share());
+        mShareQq.setOnClickListener(SetShareInfoClick14Listener.create(this, web));
+        mShareWeibo.setOnClickListener(SetShareInfoClick15Listener.create(this, web));
 
-        mShareFriend.setOnClickListener((v) -> new ShareAction(VideoDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                .withMedia(web)
-                .setCallback(mUMShareListener)
-                .share());
-        mShareWx.setOnClickListener((v) -> new ShareAction(VideoDetailActivity.this).setPlatform(SHARE_MEDIA.WEIXIN)
-                .withMedia(web)
-                .setCallback(mUMShareListener)
-                .share());
+        mShareFriend.setOnClickListener(SetShareInfoClick16Listener.create(this, web));
+        mShareWx.setOnClickListener(SetShareInfoClick17Listener.create(this, web));
 
         // The item must have at least one media entry. Only the first entry decides whether
         // download options are offered.
@@ -452,41 +447,81 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
             //音乐
             if (!TextUtils.isEmpty(contentIO.getMusicId())) {
                 mDownMusic.setVisibility(View.VISIBLE);
-                mDownMusic.setOnClickListener((v) -> {
-                    HashMap<String, String> param = new HashMap<>();
-                    param.put("musicId", String.valueOf(contentIO.getMusicId()));
-                    NetWorkUtils.getInstance().getInterfaceService()
-                            .addMusic(param)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetWorkSubscriber<Object>() {
-                                @Override
-                                public void onNext(Object ContentIO) {
-                                    // After a successful add, the button is disabled and grayed,
-                                    // so the same tap cannot add the music again.
-                                    v.setEnabled(false);
-                                    ImageView imageView = (ImageView) ((LinearLayout) v).getChildAt(0);
-                                    imageView.setImageResource(R.mipmap.icon_download_music_gray);
-                                    Toast.makeText(VideoDetailActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                });
+                mDownMusic.setOnClickListener(SetShareInfoClick18Listener.create(this, contentIO));
             } else {
                 mDownMusic.setVisibility(View.GONE);
             }
 
             // The share panel is hidden before the download starts, so the progress dialog is not
             // drawn over it.
-            mDownPicVideo.setOnClickListener((v) -> {
-                mShareParentLL.setVisibility(View.GONE);
-                downloadVideo(contentIO);
-            });
+            mDownPicVideo.setOnClickListener(SetShareInfoClick19Listener.create(this, contentIO));
             line_2_ll.setVisibility(View.VISIBLE);
         } else {
             line_2_ll.setVisibility(View.GONE);
         }
 
-        mShareCancel.setOnClickListener((v) -> mShareParentLL.setVisibility(View.GONE));
+        mShareCancel.setOnClickListener(SetShareInfoClick20Listener.create(this));
+    }
+
+    static boolean setShareInfoTouch13(View v, MotionEvent event) {
+        return true;
+    }
+
+    static void setShareInfoClick14(VideoDetailActivity activity, UMWeb web, View v) {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ)
+                .withMedia(web)
+                .setCallback(activity.mUMShareListener)
+                .share();
+    }
+
+    static void setShareInfoClick15(VideoDetailActivity activity, UMWeb web, View v) {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
+                .withMedia(web)
+                .setCallback(activity.mUMShareListener)
+                .share();
+    }
+
+    static void setShareInfoClick16(VideoDetailActivity activity, UMWeb web, View v) {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                .withMedia(web)
+                .setCallback(activity.mUMShareListener)
+                .share();
+    }
+
+    static void setShareInfoClick17(VideoDetailActivity activity, UMWeb web, View v) {
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
+                .withMedia(web)
+                .setCallback(activity.mUMShareListener)
+                .share();
+    }
+
+    static void setShareInfoClick18(VideoDetailActivity activity, ContentIO contentIO, View v) {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("musicId", String.valueOf(contentIO.getMusicId()));
+        NetWorkUtils.getInstance().getInterfaceService()
+                .addMusic(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NetWorkSubscriber<Object>() {
+                    @Override
+                    public void onNext(Object ContentIO) {
+                        // After a successful add, the button is disabled and grayed,
+                        // so the same tap cannot add the music again.
+                        v.setEnabled(false);
+                        ImageView imageView = (ImageView) ((LinearLayout) v).getChildAt(0);
+                        imageView.setImageResource(R.mipmap.icon_download_music_gray);
+                        Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    static void setShareInfoClick19(VideoDetailActivity activity, ContentIO contentIO, View v) {
+        activity.mShareParentLL.setVisibility(View.GONE);
+        activity.downloadVideo(contentIO);
+    }
+
+    static void setShareInfoClick20(VideoDetailActivity activity, View v) {
+        activity.mShareParentLL.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -515,52 +550,54 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         goodnumtv.setText(item.getLikeNum() == 0 ? "赞" : String.valueOf(item.getLikeNum()));
         commenttimeandreplaytv.setText(RelativeDateFormat.format(item.getCommentTime()));
         commentgoodiv.setImageResource(TextUtils.isEmpty(item.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-        goodactionll.setOnClickListener((v) -> {
-            UserLikeIO userLikeIO = new UserLikeIO();
-            userLikeIO.setTargetId(item.getCommentId());
-            // An empty likeId means not liked yet. The id returned by a like is stored, so the
-            // next tap sends an unlike.
-            if (TextUtils.isEmpty(item.getLikeId())) {
-                NetWorkUtils.getInstance().getInterfaceService().likeCommentParentList(userLikeIO)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new NetWorkSubscriber<String>() {
-                            @Override
-                            public void onNext(String s) {
-                                commentgoodiv.setImageResource(R.mipmap.icon_good_pre);
-                                int i = item.getLikeNum();
-                                i++;
-                                item.setLikeNum(i);
-                                goodnumtv.setText(String.valueOf(i));
-                                item.setLikeId(s);
-                                // Each header allows only one like or unlike before the button is
-                                // disabled.
-                                v.setEnabled(false);
-                            }
-                        });
-            } else {
-                NetWorkUtils.getInstance().getInterfaceService().deletelikeCommentParentList(userLikeIO)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new NetWorkSubscriber<Object>() {
-                            @Override
-                            public void onNext(Object o) {
-                                commentgoodiv.setImageResource(R.mipmap.icon_good_nor);
-                                int i = item.getLikeNum();
-                                // The count never drops below 0, and 0 is shown as the word
-                                // instead of a number.
-                                if (i > 0) {
-                                    i--;
-                                }
-                                item.setLikeNum(i);
-                                goodnumtv.setText(i == 0 ? "赞" : String.valueOf(i));
-                                item.setLikeId(null);
-                                v.setEnabled(false);
-                            }
-                        });
-            }
-        });
+        goodactionll.setOnClickListener(AddChildCommentHeaderClick21Listener.create(this, item, commentgoodiv, goodnumtv));
         header_ll.addView(mHeaderView);
+    }
+
+    static void addChildCommentHeaderClick21(VideoDetailActivity activity, CommentResult item, ImageView commentgoodiv, TextView goodnumtv, View v) {
+        UserLikeIO userLikeIO = new UserLikeIO();
+        userLikeIO.setTargetId(item.getCommentId());
+        // An empty likeId means not liked yet. The id returned by a like is stored, so the
+        // next tap sends an unlike.
+        if (TextUtils.isEmpty(item.getLikeId())) {
+            NetWorkUtils.getInstance().getInterfaceService().likeCommentParentList(userLikeIO)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetWorkSubscriber<String>() {
+                        @Override
+                        public void onNext(String s) {
+                            commentgoodiv.setImageResource(R.mipmap.icon_good_pre);
+                            int i = item.getLikeNum();
+                            i++;
+                            item.setLikeNum(i);
+                            goodnumtv.setText(String.valueOf(i));
+                            item.setLikeId(s);
+                            // Each header allows only one like or unlike before the button is
+                            // disabled.
+                            v.setEnabled(false);
+                        }
+                    });
+        } else {
+            NetWorkUtils.getInstance().getInterfaceService().deletelikeCommentParentList(userLikeIO)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NetWorkSubscriber<Object>() {
+                        @Override
+                        public void onNext(Object o) {
+                            commentgoodiv.setImageResource(R.mipmap.icon_good_nor);
+                            int i = item.getLikeNum();
+                            // The count never drops below 0, and 0 is shown as the word
+                            // instead of a number.
+                            if (i > 0) {
+                                i--;
+                            }
+                            item.setLikeNum(i);
+                            goodnumtv.setText(i == 0 ? "赞" : String.valueOf(i));
+                            item.setLikeId(null);
+                            v.setEnabled(false);
+                        }
+                    });
+        }
     }
 
     private void getChildCommentInfo(final int pagerNum) {
@@ -856,8 +893,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     private void initCommentList() {
         mParentCommentAdapter = new ParentCommentAdapter();
         mParentCommentList.setAdapter(mParentCommentAdapter);
-        mCommentAllRl.setOnTouchListener((v, event) -> true);
-        mCommentParentCloseRl.setOnClickListener((v) -> mCommentAllRl.setVisibility(View.GONE));
+        mCommentAllRl.setOnTouchListener(InitViewTouch0Listener.create());
+        mCommentParentCloseRl.setOnClickListener(InitViewClick1Listener.create(this));
         mParentCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             int firstItem;
 
@@ -878,18 +915,22 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         });
     }
 
+    static boolean initViewTouch0(View v, MotionEvent event) {
+        return true;
+    }
+
+    static void initViewClick1(VideoDetailActivity activity, View v) {
+        activity.mCommentAllRl.setVisibility(View.GONE);
+    }
+
     private void initReplyList() {
         mChildCommentAdapter = new ChildCommentAdapter();
         mChildCommentList.setAdapter(mChildCommentAdapter);
-        mCommentChildRootLl.setOnTouchListener((v, event) -> true);
+        mCommentChildRootLl.setOnTouchListener(InitViewTouch2Listener.create());
         // Closing the reply panel clears mParentCommentResult, which stops pending reply loads and
         // makes sendAction post plain comments. It also removes the header, so the next open adds
         // just one.
-        mCommentChildCloseRl.setOnClickListener((v) -> {
-            mCommentChildRootLl.setVisibility(View.GONE);
-            mParentCommentResult = null;
-            header_ll.removeAllViews();
-        });
+        mCommentChildCloseRl.setOnClickListener(InitViewClick3Listener.create(this));
 
         mChildCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             int firstItem;
@@ -911,19 +952,61 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         });
     }
 
+    static boolean initViewTouch2(View v, MotionEvent event) {
+        return true;
+    }
+
+    static void initViewClick3(VideoDetailActivity activity, View v) {
+        activity.mCommentChildRootLl.setVisibility(View.GONE);
+        activity.mParentCommentResult = null;
+        activity.header_ll.removeAllViews();
+    }
+
     private void initEmo() {
         mEmojiPopup = EmojiPopup.Builder.fromRootView(mInputParentLl)
-                .setOnSoftKeyboardCloseListener(() -> mEmojiPopup.dismiss())
-                .setOnEmojiBackspaceClickListener(ignore -> Log.d(TAG, "Clicked on Backspace"))
-                .setOnEmojiClickListener((ignore, ignore2) -> Log.d(TAG, "Clicked on emoji"))
-                .setOnEmojiPopupShownListener(() -> mEmojiIv.setImageResource(R.drawable.icon_keyboard))
-                .setOnSoftKeyboardOpenListener(ignore -> Log.d(TAG, "Opened soft keyboard"))
-                .setOnEmojiPopupDismissListener(() -> mEmojiIv.setImageResource(R.mipmap.icon_emoji))
-                .setOnSoftKeyboardCloseListener(() -> Log.d(TAG, "Closed soft keyboard"))
+                .setOnSoftKeyboardCloseListener(KeyboardClose4Listener.create(this))
+                .setOnEmojiBackspaceClickListener(InitViewBackspace5Listener.create())
+                .setOnEmojiClickListener(InitViewEmojiClick6Listener.create())
+                .setOnEmojiPopupShownListener(EmojiPopupShown7Listener.create(this))
+                .setOnSoftKeyboardOpenListener(KeyboardOpen8Listener.create())
+                .setOnEmojiPopupDismissListener(EmojiPopupDismiss9Listener.create(this))
+                .setOnSoftKeyboardCloseListener(KeyboardClose10Listener.create())
                 .setKeyboardAnimationStyle(com.vanniktech.emoji.R.style.emoji_slide_animation_style)
                 .build(mCommentEd);
 
-        mEmojiIv.setOnClickListener((v) -> mEmojiPopup.toggle());
+        mEmojiIv.setOnClickListener(InitViewClick11Listener.create(this));
+    }
+
+    static void initViewKeyboardClose4(VideoDetailActivity activity) {
+        activity.mEmojiPopup.dismiss();
+    }
+
+    static void initViewBackspace5(View ignore) {
+        Log.d(TAG, "Clicked on Backspace");
+    }
+
+    static void initViewEmojiClick6(EmojiImageView ignore, Emoji ignore2) {
+        Log.d(TAG, "Clicked on emoji");
+    }
+
+    static void initViewPopupShown7(VideoDetailActivity activity) {
+        activity.mEmojiIv.setImageResource(R.drawable.icon_keyboard);
+    }
+
+    static void initViewKeyboardOpen8(int ignore) {
+        Log.d(TAG, "Opened soft keyboard");
+    }
+
+    static void initViewPopupDismiss9(VideoDetailActivity activity) {
+        activity.mEmojiIv.setImageResource(R.mipmap.icon_emoji);
+    }
+
+    static void initViewKeyboardClose10() {
+        Log.d(TAG, "Closed soft keyboard");
+    }
+
+    static void initViewClick11(VideoDetailActivity activity, View v) {
+        activity.mEmojiPopup.toggle();
     }
 
     private UMShareListener mUMShareListener = new UMShareListener() {
@@ -970,7 +1053,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
             getServiceInfo(mOpenVideoDetailModel.getPageData().getCurrentPage());
             mCommentAllRl.setVisibility(mOpenVideoDetailModel.isShowComment() ? View.VISIBLE : View.GONE);
         }
-        findViewById(R.id.common_back).setOnClickListener((v) -> finish());
+        findViewById(R.id.common_back).setOnClickListener(InitDataClick22Listener.create(this));
+    }
+
+    static void initDataClick22(VideoDetailActivity activity, View v) {
+        activity.finish();
     }
 
     private void getServiceInfo(final int pageNum) {

@@ -1,0 +1,19 @@
+package com.tencent.qcloud.xiaoshipin.netWorkBean;
+
+import java.util.List;
+
+/**
+ * 动态消息列表
+ */
+public class MessageDetailApiResultList {
+    private List<MessageDetailBean> list;
+    private int currentPage;
+
+    public List<MessageDetailBean> getList() {
+        return list;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+}
