@@ -4,7 +4,7 @@
  * envelope {"code":0,"data":...,"msg":"..."}, and the files it keeps under files/.
  * SMS codes are printed ("SMS to <mobile>: <code>") in place of an SMS gateway.
  * Run: mvn -q exec:java -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT] (default 8090).
- * This file: HTTP plumbing; StubApi: state and answers; StubMedia: generated media files.
+ * This file: HTTP plumbing; StubData: state; StubApi: answers and seed data; StubMedia: generated media.
  */
 package stubserver;
 

@@ -61,7 +61,7 @@ public class TXUGCPublish {
             builder.addFormDataPart("cover", cover.getName(), RequestBody.create(STREAM, cover));
         }
         Request request = new Request.Builder()
-                .url(NetWorkUtils.getInstance().getBaseUrl() + "api/uploadVideo")
+                .url(NetWorkUtils.getBaseUrl() + "api/uploadVideo")
                 .header("token", UserInfoUtil.getInstance().getUserToken())
                 .post(new ProgressBody(builder.build()))
                 .build();
