@@ -101,7 +101,7 @@ final class StubApi extends StubData {
             ids[i] = byMobile(mobile).id;
             byMobile(mobile).nickname = names[i];
         }
-        for (String t : new String[]{"旅行", "美食", "萌宠", "运动"}) {
+        for (String t : new String[]{"旅行", "美食", "萌宠", "运动", "音乐", "舞蹈", "摄影", "读书", "游戏", "手工", "健身", "街拍"}) {
             mTopics.put(nextId(), t);
         }
         String[][] tracks = {{"清晨", "小乐队"}, {"夏夜", "阿木"}, {"远方", "无名氏"}};

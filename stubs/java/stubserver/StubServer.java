@@ -3,7 +3,7 @@
  * had): a small in-memory replacement serving every path of the app's Retrofit service with the
  * envelope {"code":0,"data":...,"msg":"..."}, and the files it keeps under files/.
  * SMS codes are printed ("SMS to <mobile>: <code>") in place of an SMS gateway.
- * Run: mvn -q exec:java -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT] (default 8090).
+ * Run: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer (port 8090; a first argument sets another).
  * This file: HTTP plumbing; StubData: state; StubApi: answers and seed data; StubMedia: generated media.
  */
 package stubserver;
@@ -96,7 +96,7 @@ public class StubServer {
 
         Part part(String name) {
             for (Part p : parts) {
-                if (p.name.equals(name)) {
+                if (name.equals(p.name)) {
                     return p;
                 }
             }

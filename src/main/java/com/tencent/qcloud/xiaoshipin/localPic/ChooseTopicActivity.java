@@ -70,20 +70,20 @@ public class ChooseTopicActivity extends BaseActivity {
         mTopicLv.setAdapter(mTopicAdapter);
 
         mTopicLv.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // Last first-visible index reported by onScroll.
-            int firstItem;
+            // Last visible index reported by onScroll.
+            int lastItem;
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Loads more only when scrolling stops and the first visible row is the last
-                // loaded one. With 20 rows, firstItem 19 gives 19 + 1 >= 20.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && firstItem + 1 >= mTopicAdapter.getData().size()) {
+                // Loads more when scrolling stops with the last loaded row in view. With 20 rows,
+                // lastItem 19 gives 19 + 1 >= 20.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastItem + 1 >= mTopicAdapter.getData().size()) {
                     searchNetwork(TextUtils.isEmpty(mTopicName)?"":mTopicName, mCurrentPage);
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

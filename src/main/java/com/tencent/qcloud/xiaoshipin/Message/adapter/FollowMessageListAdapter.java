@@ -156,12 +156,13 @@ public class FollowMessageListAdapter extends BaseListViewAdapter<UserListBean> 
     }
 
     /**
-     * Sends the row's followUserId, not its userId, as followUserId. As with addFollow, the row
-     * updates only after the list reloads on "NOTIFY_USERLIST".
+     * For a fan row the other user is userId, for a followed row followUserId (as in
+     * CommonListActivity). As with addFollow, the row updates only after the list reloads on
+     * "NOTIFY_USERLIST".
      */
     private void deleteFollow(View view, UserListBean item) {
         HashMap<String,String>param=new HashMap<>();
-        param.put("followUserId",String.valueOf(item.getFollowUserId()));
+        param.put("followUserId",String.valueOf(mIsFanBoolean ? item.getUserId() : item.getFollowUserId()));
         NetWorkUtils.getInstance().getInterfaceService().discoveryFollowDelete(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

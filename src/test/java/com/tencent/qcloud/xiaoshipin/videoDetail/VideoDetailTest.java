@@ -1,0 +1,168 @@
+package com.tencent.qcloud.xiaoshipin.videoDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonObject;
+import com.tencent.qcloud.xiaoshipin.AppTestCase;
+import com.tencent.qcloud.xiaoshipin.CommonWebViewActivity;
+import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
+import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
+import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
+import com.tencent.rtmp.TXVodPlayer;
+import com.wangtian.xyhqshortvideo.R;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+
+import stubserver.StubServer;
+
+public class VideoDetailTest extends AppTestCase {
+
+    /** Logs in through the app's service and keeps the answer as TCRegisterActivity.loginAction does; answers the user id. */
+    static int login(String mobile) {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("username", mobile);
+        param.put("password", "123456");
+        LoginBean bean = NetWorkUtils.getInstance().getInterfaceService().login(param).toBlocking().first();
+        SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(bean.getUserIntroResult()));
+        SharedPreUtils.getInstance().setString("USER_TOKEN", bean.getToken());
+        SharedPreUtils.getInstance().setString("USER_LOGIN_NAME", bean.getLoginName());
+        UserInfoUtil.getInstance().setUserVoModel(bean.getUserIntroResult());
+        UserInfoUtil.getInstance().setUserToken(bean.getToken());
+        UserInfoUtil.getInstance().setUserLoginName(bean.getLoginName());
+        return bean.getUserIntroResult().getId();
+    }
+
+    /** The page calls openFindContent through the bridge; answers the detail screen once its first item has been started. */
+    static VideoDetailActivity openFromPage(String formData, int page) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CommonWebViewActivity> web = Robolectric.buildActivity(CommonWebViewActivity.class).setup();
+        Object bridge = shadowOf((WebView) web.get().findViewById(R.id.common_webView)).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        JsonObject args = new JsonObject();
+        args.addProperty("data", "{\"showComment\":false,\"contentId\":0,\"formData\":" + formData
+                + ",\"pageData\":{\"currentPage\":" + page + "}}");
+        call.invoke(bridge, "openFindContent", args.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(web.get()).getNextStartedActivity();
+        web.pause().stop().destroy();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
+        waitUntil("content list", () -> list(detail).getAdapter().getItemCount() > 0);
+        // the screen starts the shown item 800 ms after the first answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return detail;
+    }
+
+    static RecyclerView list(VideoDetailActivity detail) {
+        return detail.findViewById(R.id.video_detail_rv);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<ContentIO> items(VideoDetailActivity detail) {
+        return ((MultiItemTypeAdapter<ContentIO>) list(detail).getAdapter()).getDatas();
+    }
+
+    static int shown(VideoDetailActivity detail) {
+        return ((LinearLayoutManager) list(detail).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+    }
+
+    static View shownItem(VideoDetailActivity detail) {
+        return list(detail).findViewHolderForAdapterPosition(shown(detail)).itemView;
+    }
+
+    static Object field(Object owner, Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    // Job 12: feed from the content list, player events, paging both ways, play-error log.
+    @Test
+    public void feedPlaysPagesAndLogsPlayErrors() throws Exception {
+        int me = login("13800000003");
+        for (int i = 0; i < 11; i++) {
+            ShortContentIO content = new ShortContentIO();
+            content.setMatchId(9012);
+            content.setContent("分页" + i);
+            ContentMediaIO media = new ContentMediaIO();
+            media.setMediaType(i % 2 == 0 ? 2 : 1);
+            media.setMediaUrl(sServer.baseUrl() + "files/page" + i + (i % 2 == 0 ? ".mp4" : ".png"));
+            content.getMedias().add(media);
+            NetWorkUtils.getInstance().getInterfaceService().sendContentAdd(content).toBlocking().first();
+        }
+        String match = "{\"matchId\":\"9012\"}";
+
+        VideoDetailActivity detail = openFromPage(match, 0);
+        RecyclerView rv = list(detail);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("分页10", items(detail).get(0).getContent());
+        assertEquals(0, rv.getAdapter().getItemViewType(0));
+        assertEquals(1, rv.getAdapter().getItemViewType(1));
+        assertEquals(View.GONE, shownItem(detail).findViewById(R.id.player_iv_cover).getVisibility());
+
+        TXVodPlayer player = (TXVodPlayer) field(detail, VideoDetailActivity.class, "mTxVodPlayer");
+        List<?> errors = (List<?>) field(field(sServer, StubServer.class, "mApi"), Class.forName("stubserver.StubData"), "mPlayErrors");
+        int before = errors.size();
+        detail.onPlayEvent(player, -2303, new Bundle());
+        waitUntil("play error log", () -> errors.size() > before);
+        JsonObject log = (JsonObject) errors.get(errors.size() - 1);
+        assertEquals("vodplay", log.get("action").getAsString());
+        assertEquals(String.valueOf(me), log.get("userId").getAsString());
+        assertEquals(-2303, log.get("code").getAsInt());
+        assertEquals("文件不存在", log.get("desc").getAsString());
+
+        rv.smoothScrollToPosition(9);
+        waitUntil("next page", () -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("分页0", items(detail).get(10).getContent());
+        assertEquals(1, ((RecyclerView) rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.pic_rv)).getAdapter().getItemCount());
+
+        VideoDetailActivity second = openFromPage(match, 1);
+        waitUntil("previous page", () -> list(second).getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分页10", items(second).get(0).getContent());
+        assertEquals(10, shown(second));
+        assertTrue(items(second).get(10).getContent().equals("分页0"));
+    }
+
+    // Rule: RelativeDateFormat boundaries of the comment times.
+    @Test
+    public void relativeDateFormatBoundaries() {
+        long now = System.currentTimeMillis();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        long s = 1000L, m = 60 * s, h = 60 * m, d = 24 * h;
+        long[] ago = {0, 58 * s, 60 * s, 59 * m, 60 * m + s, 23 * h + 59 * m, 24 * h, 47 * h, 48 * h, 29 * d, 30 * d, 364 * d, 365 * d, 800 * d};
+        String[] want = {"刚刚", "刚刚", "1分钟前", "59分钟前", "1小时前", "23小时前", "昨天", "昨天", "2天前", "29天前", "1月前", "12月前", "1年前", "2年前"};
+        for (int i = 0; i < ago.length; i++) {
+            assertEquals(want[i], RelativeDateFormat.format(f.format(new java.util.Date(now - ago[i]))));
+        }
+        assertEquals("昨天下午", RelativeDateFormat.format("昨天下午"));
+    }
+}
