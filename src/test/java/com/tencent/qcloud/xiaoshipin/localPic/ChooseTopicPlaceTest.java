@@ -27,6 +27,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         list.smoothScrollToPosition(9);
         for (int i = 0; i < 50; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            System.out.println("f" + i + " n=" + list.getAdapter().getCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition());
         }
         System.out.println("children " + list.getChildCount() + " h=" + list.getHeight() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition());
         waitUntil("page 2", () -> list.getAdapter().getCount() == 12);

@@ -21,6 +21,8 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.SendContentBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
@@ -60,7 +62,7 @@ public class VideoDetailTest extends AppTestCase {
     }
 
     /** The page calls openFindContent through the bridge; answers the detail screen once its first item has been started. */
-    static VideoDetailActivity openFromPage(String formData, int page) throws Exception {
+    static VideoDetailActivity openFromPage(String formData, int page, int contentId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<CommonWebViewActivity> web = Robolectric.buildActivity(CommonWebViewActivity.class).setup();
@@ -68,7 +70,7 @@ public class VideoDetailTest extends AppTestCase {
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
         JsonObject args = new JsonObject();
-        args.addProperty("data", "{\"showComment\":false,\"contentId\":0,\"formData\":" + formData
+        args.addProperty("data", "{\"showComment\":false,\"contentId\":" + contentId + ",\"formData\":" + formData
                 + ",\"pageData\":{\"currentPage\":" + page + "}}");
         call.invoke(bridge, "openFindContent", args.toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,6 +81,22 @@ public class VideoDetailTest extends AppTestCase {
         // the screen starts the shown item 800 ms after the first answer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return detail;
+    }
+
+    /** The newest content of the user with the given first media type, as the page's list has it. */
+    static ContentIO find(int userId, int mediaType) {
+        SendContentBean bean = new SendContentBean();
+        HashMap<String, String> form = new HashMap<>();
+        form.put("userId", String.valueOf(userId));
+        bean.setFormData(form);
+        bean.setPageData(new PagerDataIO());
+        for (ContentIO c : NetWorkUtils.getInstance().getInterfaceService()
+                .contentList("api/discovery/shortContentList", bean).toBlocking().first().getList()) {
+            if (c.getMediaList().get(0).getMediaType() == mediaType) {
+                return c;
+            }
+        }
+        throw new AssertionError("no content of type " + mediaType);
     }
 
     static RecyclerView list(VideoDetailActivity detail) {
@@ -120,7 +138,7 @@ public class VideoDetailTest extends AppTestCase {
         }
         String match = "{\"matchId\":\"9012\"}";
 
-        VideoDetailActivity detail = openFromPage(match, 0);
+        VideoDetailActivity detail = openFromPage(match, 0, 0);
         RecyclerView rv = list(detail);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("分页10", items(detail).get(0).getContent());
@@ -144,7 +162,7 @@ public class VideoDetailTest extends AppTestCase {
         assertEquals("分页0", items(detail).get(10).getContent());
         assertEquals(1, ((RecyclerView) rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.pic_rv)).getAdapter().getItemCount());
 
-        VideoDetailActivity second = openFromPage(match, 1);
+        VideoDetailActivity second = openFromPage(match, 1, 0);
         waitUntil("previous page", () -> list(second).getAdapter().getItemCount() == 11);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分页10", items(second).get(0).getContent());
