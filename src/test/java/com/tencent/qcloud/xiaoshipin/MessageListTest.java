@@ -97,6 +97,6 @@ public class MessageListTest extends AppTestCase {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf((WebView) web.findViewById(R.id.common_webView)).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("freshMsgRed"));
+        assertTrue(js, String.valueOf(js).contains("freshMsgRed"));
     }
 }

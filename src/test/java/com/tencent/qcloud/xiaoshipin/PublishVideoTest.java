@@ -5,7 +5,6 @@ import static com.tencent.qcloud.xiaoshipin.PublishTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +178,6 @@ public class PublishVideoTest extends AppTestCase {
         TCVideoRecordActivity cancelled = Robolectric.buildActivity(TCVideoRecordActivity.class).setup().get();
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(cancelled.isFinishing());
-        assertNull(shadowOf(cancelled).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(cancelled).getNextStartedActivity().getAction());
     }
 }

@@ -17,7 +17,7 @@ public class StartAdapter extends BaseListViewAdapter<MessageDetailBean> {
         MessageDetailBean item = getItem(position);
         GlideUtils.loadCirclePic(parent.getContext(), item.getHeadimgurl(), holder.mUserImgIv);
         holder.mUserNameTv.setText(item.getNickname());
-        holder.mContentTv.setText(item.getContent() == null ? "赞了你的作品" : "赞了你的作品：" + item.getContent());
+        holder.mContentTv.setText(item.getContent());
         holder.mTimeTv.setText(item.getMessageTime());
         return holder.mRoot;
     }
