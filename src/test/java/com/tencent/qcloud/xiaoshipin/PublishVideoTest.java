@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -107,11 +110,13 @@ public class PublishVideoTest extends AppTestCase {
         CoverActivity cover = next(CoverActivity.class);
         RecyclerView covers = cover.findViewById(R.id.cover_rv);
         waitUntil("cover thumbnails", () -> covers.getAdapter().getItemCount() == 2);
-        covers.measure(1000, 1000);
-        covers.layout(0, 0, 1000, 1000);
+        covers.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        covers.layout(0, 0, 600, 600);
         covers.getChildAt(0).performClick();
         waitUntil("cover saved", cover::isFinishing);
-        assertFalse("提取图片中 still showing", ShadowDialog.getLatestDialog().isShowing());
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("提取图片中", shadowOf(loading).getMessage().toString());
+        assertFalse("提取图片中 still showing", loading.isShowing());
         String coverPath = SharedPreUtils.getInstance().getString(Consts.VIEDO_COVER_IMAGE, "");
         assertTrue(new File(coverPath).length() > 0);
 
@@ -144,7 +149,7 @@ public class PublishVideoTest extends AppTestCase {
 
     private static byte[] read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);

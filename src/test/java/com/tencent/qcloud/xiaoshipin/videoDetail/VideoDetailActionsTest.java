@@ -150,7 +150,7 @@ public class VideoDetailActionsTest extends AppTestCase {
     @Test
     public void shareDownloadAndAddMusic() throws Exception {
         int author = login(AUTHOR);
-        login(ME);
+        login("13800000001");
         ContentIO video = find(author, 2);
         VideoDetailActivity detail = open(author, video);
         View panel = detail.findViewById(R.id.share_parent_ll);

@@ -1,7 +1,6 @@
 package com.tencent.qcloud.xiaoshipin.videoDetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,9 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -125,7 +127,15 @@ public class VideoDetailTest extends AppTestCase {
     // Job 12: feed from the content list, player events, paging both ways, play-error log.
     @Test
     public void feedPlaysPagesAndLogsPlayErrors() throws Exception {
-        int me = login("13800000003");
+        String mobile = "13700009012";
+        HashMap<String, String> register = new HashMap<>();
+        register.put("mobile", mobile);
+        NetWorkUtils.getInstance().getInterfaceService().sendVerifyCode(register).toBlocking().first();
+        register.put("code", StubServer.lastCode(mobile));
+        register.put("password", "123456");
+        register.put("confirmPassword", "123456");
+        NetWorkUtils.getInstance().getInterfaceService().regester(register).toBlocking().first();
+        int me = login(mobile);
         for (int i = 0; i < 11; i++) {
             ShortContentIO content = new ShortContentIO();
             content.setMatchId(9012);
@@ -167,19 +177,19 @@ public class VideoDetailTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分页10", items(second).get(0).getContent());
         assertEquals(10, shown(second));
-        assertTrue(items(second).get(10).getContent().equals("分页0"));
+        assertEquals("分页0", items(second).get(10).getContent());
     }
 
     // Rule: RelativeDateFormat boundaries of the comment times.
     @Test
     public void relativeDateFormatBoundaries() {
         long now = System.currentTimeMillis();
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         long s = 1000L, m = 60 * s, h = 60 * m, d = 24 * h;
         long[] ago = {0, 58 * s, 60 * s, 59 * m, 60 * m + s, 23 * h + 59 * m, 24 * h, 47 * h, 48 * h, 29 * d, 30 * d, 364 * d, 365 * d, 800 * d};
         String[] want = {"刚刚", "刚刚", "1分钟前", "59分钟前", "1小时前", "23小时前", "昨天", "昨天", "2天前", "29天前", "1月前", "12月前", "1年前", "2年前"};
         for (int i = 0; i < ago.length; i++) {
-            assertEquals(want[i], RelativeDateFormat.format(f.format(new java.util.Date(now - ago[i]))));
+            assertEquals(want[i], RelativeDateFormat.format(f.format(new Date(now - ago[i]))));
         }
         assertEquals("昨天下午", RelativeDateFormat.format("昨天下午"));
     }
