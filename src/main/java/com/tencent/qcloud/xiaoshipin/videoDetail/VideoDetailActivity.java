@@ -697,16 +697,15 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     private void checkNeedLoadInfo() {
         int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
         if (lastVisibleItemPosition != -1) {
-            // Moving forward only happens when the last item is fully visible and the server has
-            // more pages. mEndPager equals mTotalPageCount once the final page is held.
+            // Moving forward only happens when the last item is fully visible. It asks for the
+            // page after the last one held; getServiceInfo skips pages past mTotalPageCount.
             if ((lastVisibleItemPosition + 1) == mAdapter.getItemCount() && mEndPager != mTotalPageCount) {
-                getServiceInfo(mNextPage);
+                getServiceInfo(mEndPager + 1);
             }
-            // Moving back only happens on the first item. mNextPage == 1 means page 0 was the last
-            // one loaded, so there is nothing earlier. The request is mNextPage - 2, clamped at 0.
-            // For example, mNextPage 4 requests page 2.
-            if (lastVisibleItemPosition == 0 && mNextPage != 1) {
-                getServiceInfo(((mNextPage - 2) < 0) ? 0 : (mNextPage - 2));
+            // Moving back only happens on the first item, and asks for the page before the first
+            // one held. With page 0 held there is nothing earlier.
+            if (lastVisibleItemPosition == 0 && mStartPager > 0) {
+                getServiceInfo(mStartPager - 1);
             }
         }
     }
@@ -1167,8 +1166,6 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                 }
                             }
                             // mNextPage keeps the raw currentPage of the last accepted response.
-                            // checkNeedLoadInfo requests it directly to go forward and requests it
-                            // minus 2 to go back.
                             mNextPage = contentListBean.getCurrentPage();
                         }
                     });

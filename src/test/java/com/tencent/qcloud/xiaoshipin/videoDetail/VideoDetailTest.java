@@ -44,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.StubServer;
 
 public class VideoDetailTest extends AppTestCase {
@@ -171,6 +173,12 @@ public class VideoDetailTest extends AppTestCase {
         waitUntil("next page", () -> rv.getAdapter().getItemCount() == 11);
         assertEquals("分页0", items(detail).get(10).getContent());
         assertEquals(1, ((RecyclerView) rv.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.pic_rv)).getAdapter().getItemCount());
+        // back on the first item, page 0 is held already: nothing is added again
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        rv.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RxJavaHooks.reset();
+        assertEquals(11, rv.getAdapter().getItemCount());
 
         VideoDetailActivity second = openFromPage(match, 1, 0);
         waitUntil("previous page", () -> list(second).getAdapter().getItemCount() == 11);
