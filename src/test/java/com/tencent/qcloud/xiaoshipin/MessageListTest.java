@@ -1,6 +1,5 @@
 package com.tencent.qcloud.xiaoshipin;
 
-import static com.tencent.qcloud.xiaoshipin.LoginTest.params;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,16 +19,12 @@ import com.tencent.qcloud.xiaoshipin.Message.fragment.StartFragment;
 import com.tencent.qcloud.xiaoshipin.Message.fragment.SystemFragment;
 import com.tencent.qcloud.xiaoshipin.netWork.InterfaceService;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.SendContentBean;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 public class MessageListTest extends AppTestCase {
 
@@ -63,25 +57,19 @@ public class MessageListTest extends AppTestCase {
     @Test
     public void fivePagesListWhatAnotherUserDid() throws Exception {
         InterfaceService service = NetWorkUtils.getInstance().getInterfaceService();
-        int meId = LoginTest.loginAs("13800000003", "123456").getUserIntroResult().getId();
-        SendContentBean query = new SendContentBean();
-        query.setFormData(params("userId", String.valueOf(meId)));
-        query.setPageData(new PagerDataIO());
-        int contentId = service.contentList("api/discovery/shortContentList", query).toBlocking().first()
-                .getList().get(0).getContentId();
+        int meId = login("13800000003").getUserIntroResult().getId();
+        int contentId = contents(meId).get(0).getContentId();
 
         String fan = "13719190019";
-        service.sendVerifyCode(params("mobile", fan)).toBlocking().first();
-        service.regester(params("mobile", fan, "code", StubServer.lastCode(fan), "password", "123456",
-                "confirmPassword", "123456")).toBlocking().first();
-        LoginTest.loginAs(fan, "123456");
+        register(fan);
+        login(fan);
         service.discoveryLikeAdd(params("targetId", String.valueOf(contentId))).toBlocking().first();
         service.discoveryFollowAdd(params("followUserId", String.valueOf(meId))).toBlocking().first();
         service.CommentParentAdd(params("contentId", String.valueOf(contentId), "comment", "拍得真好")).toBlocking().first();
         String fanName = UserInfoUtil.getInstance().getUserVoModel().getNickname();
 
-        LoginTest.loginAs("13800000003", "123456");
-        CommonWebViewActivity web = LoginTest.openWebScreen();
+        login("13800000003");
+        CommonWebViewActivity web = openWebScreen();
         ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
         MessageListActivity screen = controller.get();
         waitUntil("five pages", () -> rows(screen, DetailFragment.class).contains("评论了你的动态：拍得真好")
@@ -96,7 +84,7 @@ public class MessageListTest extends AppTestCase {
 
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        String js = shadowOf((WebView) web.findViewById(R.id.common_webView)).getLastEvaluatedJavascript();
+        String js = page(web).getLastEvaluatedJavascript();
         assertTrue(js, String.valueOf(js).contains("freshMsgRed"));
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.qcloud.xiaoshipin;
 
-import static com.tencent.qcloud.xiaoshipin.LoginTest.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -2,23 +2,19 @@ package com.tencent.qcloud.xiaoshipin;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.webkit.WebView;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.google.gson.Gson;
 import com.tencent.qcloud.xiaoshipin.backService.PicIntentService;
@@ -27,62 +23,27 @@ import com.tencent.qcloud.xiaoshipin.localPic.ChooseTopicActivity;
 import com.tencent.qcloud.xiaoshipin.localPic.PublicPicActivity;
 import com.tencent.qcloud.xiaoshipin.localPic.UploadVideoAndImageActivity;
 import com.tencent.qcloud.xiaoshipin.login.TCLoginActivity;
-import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.SendContentBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicInfoBean;
 import com.tencent.qcloud.xiaoshipin.publishModel.dialog.PublishDialog;
-import com.tencent.qcloud.xiaoshipin.utils.Consts;
-import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
-import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import rx.schedulers.Schedulers;
 
 /** Jobs 20 and 21: the publish dialog from the page, and publishing pictures. */
 public class PublishTest extends AppTestCase {
 
-    /** Logs in through the app's service and stores the answer as TCRegisterActivity.loginAction does. */
-    static LoginBean login(String mobile) {
-        HashMap<String, String> param = new HashMap<>();
-        param.put("username", mobile);
-        param.put("password", "123456");
-        LoginBean bean = NetWorkUtils.getInstance().getInterfaceService().login(param)
-                .subscribeOn(Schedulers.io()).toBlocking().first();
-        SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(bean.getUserIntroResult()));
-        SharedPreUtils.getInstance().setString(Consts.USER_TOKEN, bean.getToken());
-        SharedPreUtils.getInstance().setString(Consts.USER_LOGIN_NAME, bean.getLoginName());
-        UserInfoUtil.getInstance().setUserVoModel(bean.getUserIntroResult());
-        UserInfoUtil.getInstance().setUserToken(bean.getToken());
-        UserInfoUtil.getInstance().setUserLoginName(bean.getLoginName());
-        return bean;
-    }
-
     /** The user's content with this text, as the app's content list request sees it, or null. */
     static ContentIO content(LoginBean me, String text) {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("userId", String.valueOf(me.getUserIntroResult().getId()));
-        SendContentBean body = new SendContentBean();
-        body.setFormData(form);
-        body.setPageData(new PagerDataIO());
-        for (ContentIO c : NetWorkUtils.getInstance().getInterfaceService().contentList("api/discovery/shortContentList", body)
-                .subscribeOn(Schedulers.io()).toBlocking().first().getList()) {
+        for (ContentIO c : contents(me.getUserIntroResult().getId())) {
             if (text.equals(c.getContent())) {
                 return c;
             }
@@ -96,35 +57,10 @@ public class PublishTest extends AppTestCase {
         Robolectric.buildIntentService(PicIntentService.class, intent).create().startCommand(0, 1);
     }
 
-    private static CommonWebViewActivity openWeb() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
-                .putExtra(CommonWebViewActivity.LOAD_URL, Consts.mWebUrl);
-        return Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-    }
-
-    private static ShadowWebView page(CommonWebViewActivity web) {
-        return shadowOf((WebView) web.findViewById(R.id.common_webView));
-    }
-
-    /** The page's dsBridge call through window._dsbridge. */
-    private static void callFromPage(CommonWebViewActivity web, String method) throws Exception {
-        Object bridge = page(web).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, method, "{\"data\":\"{}\",\"_dscbstub\":\"_dscb1\"}");
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** The script the web screen runs for the page's progressAction handler. */
     private static String progress(String code) {
         return "window._dsf && window._dsf[\"progressAction\"] && window._dsf[\"progressAction\"]("
                 + new Gson().toJson("{\"code\":\"" + code + "\"}") + ")";
-    }
-
-    static <T> T next(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) screen, intent).setup().get();
     }
 
     private static PublishDialog shownDialog(CommonWebViewActivity web) {
@@ -136,23 +72,22 @@ public class PublishTest extends AppTestCase {
     // Job 20: openPublish -> OPEN_PULISH_DIALOGE -> storage permission -> PublishDialog, whose entries open the picker and the recorder
     @Test
     public void openPublishShowsDialogWithItsEntries() throws Exception {
-        CommonWebViewActivity web = openWeb();
-        callFromPage(web, "openPublish");
+        CommonWebViewActivity web = openWebScreen();
+        callFromPage(web, "openPublish", "{}");
         assertEquals(TCLoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
         assertNull(web.getSupportFragmentManager().findFragmentByTag("PublishDialog"));
 
         login("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        callFromPage(web, "openPublish");
-        assertTrue(page(web).getLastEvaluatedJavascript().startsWith("window[\"_dscb1\"]"));
+        assertNotNull(callFromPage(web, "openPublish", "{}"));
         PublishDialog dialog = shownDialog(web);
         dialog.getView().findViewById(R.id.dialog_pic_ll).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(dialog.getDialog());
         assertEquals(UploadVideoAndImageActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
-        callFromPage(web, "openPublish");
+        callFromPage(web, "openPublish", "{}");
         shownDialog(web).getView().findViewById(R.id.dialog_camera_ll).performClick();
         assertEquals(TCVideoRecordActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
@@ -162,14 +97,10 @@ public class PublishTest extends AppTestCase {
     public void picturesPublishedWithTopicAndPlace() throws Exception {
         LoginBean me = login("13800000002");
         Application app = RuntimeEnvironment.getApplication();
-        CommonWebViewActivity web = openWeb();
+        CommonWebViewActivity web = openWebScreen();
         ArrayList<BaseMedia> pictures = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            File png = new File(app.getCacheDir(), "publish" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            pictures.add(new BaseMedia(png.getPath()));
+            pictures.add(png(new File(app.getCacheDir(), "publish" + i + ".png"), 20, 30, Color.TRANSPARENT));
         }
         PublicPicActivity.start(web, pictures);
         PublicPicActivity screen = next(PublicPicActivity.class);
@@ -185,14 +116,7 @@ public class PublishTest extends AppTestCase {
         assertTrue(topics.isFinishing());
         assertEquals(topic.getTopicName(), ((TextView) screen.findViewById(R.id.topic_tv)).getText().toString());
 
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9101);
-        here.setLongitude(116.4012);
-        here.setTime(System.currentTimeMillis());
-        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locateDevice();
         screen.findViewById(R.id.location_ll).performClick();
         ChooseLocationActivity places = next(ChooseLocationActivity.class);
         ListView placeList = places.findViewById(R.id.topic_lv);

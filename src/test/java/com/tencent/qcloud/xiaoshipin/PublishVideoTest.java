@@ -1,7 +1,6 @@
 package com.tencent.qcloud.xiaoshipin;
 
 import static android.os.Looper.getMainLooper;
-import static com.tencent.qcloud.xiaoshipin.PublishTest.next;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -47,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -62,32 +56,16 @@ import java.nio.file.Files;
 /** Jobs 22 and 23: publishing a picked video through the editor, and recording one. */
 public class PublishVideoTest extends AppTestCase {
 
-    /** The device's media store holding one video. */
-    private static void mediaStoreWith(final String videoPath) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                cursor.addRow(new Object[]{videoPath});
-                return cursor;
-            }
-            public String getType(Uri uri) { return null; }
-            public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String where, String[] args) { return 0; }
-            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-        });
-    }
-
     // Job 22: pick -> cutter -> editor (thumbnails, cover, music) -> PublicVideoActivity -> PicIntentService -> the video content on the server
     @Test
     public void pickedVideoPublishedWithCoverAndMusic() throws Exception {
-        LoginBean me = PublishTest.login("13800000003");
+        LoginBean me = login("13800000003");
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getExternalFilesDir(null), "clip.mp4");
         byte[] clip = "a picked clip".getBytes("UTF-8");
         Files.write(video.toPath(), clip);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
-        mediaStoreWith(video.getPath());
+        provide(MediaStore.AUTHORITY, new Object[]{video.getPath()});
 
         UploadVideoAndImageActivity upload = Robolectric.buildActivity(UploadVideoAndImageActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class RegisterTest extends AppTestCase {
     @Test
     public void registerThenResetPassword() throws Exception {
         String mobile = "13711110011";
-        CommonWebViewActivity web = LoginTest.openWebScreen();
+        CommonWebViewActivity web = openWebScreen();
         TCLoginActivity login = Robolectric.buildActivity(TCLoginActivity.class).setup().get();
         TCRegisterActivity register = openFrom(login, R.id.tv_register);
         sendCode(register, mobile);
@@ -62,8 +61,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals(mobile, UserInfoUtil.getInstance().getUserVoModel().getMobile());
         assertEquals(mobile, SharedPreUtils.getInstance().getString(Consts.USER_LOGIN_NAME, ""));
         assertEquals(true, login.isFinishing());
-        assertEquals(Consts.mWebUrl + "/set-data?isRegister=1",
-                shadowOf((WebView) web.findViewById(R.id.common_webView)).getLastLoadedUrl());
+        assertEquals(Consts.mWebUrl + "/set-data?isRegister=1", page(web).getLastLoadedUrl());
 
         UserInfoUtil.getInstance().clearUserInfo();
         TCLoginActivity login2 = Robolectric.buildActivity(TCLoginActivity.class).setup().get();

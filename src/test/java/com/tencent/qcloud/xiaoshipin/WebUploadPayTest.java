@@ -1,9 +1,5 @@
 package com.tencent.qcloud.xiaoshipin;
 
-import static com.tencent.qcloud.xiaoshipin.WebBridgeTest.answer;
-import static com.tencent.qcloud.xiaoshipin.WebBridgeTest.call;
-import static com.tencent.qcloud.xiaoshipin.WebBridgeTest.login;
-import static com.tencent.qcloud.xiaoshipin.WebBridgeTest.openWeb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.bilibili.boxing.Boxing;
@@ -20,7 +15,6 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.tencent.qcloud.xiaoshipin.utils.Consts;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -41,7 +34,7 @@ public class WebUploadPayTest extends AppTestCase {
 
     /** The page asks for pictures, the picker answers with two PNGs; returns the page's callback name. */
     private static String pickPictures(CommonWebViewActivity web) throws Exception {
-        String stub = call(web, "filesUpdata", "{\"header\":false,\"picNum\":3}");
+        String stub = bridgeCall(web, "filesUpdata", "{\"header\":false,\"picNum\":3}");
         ShadowActivity.IntentForResult picker = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(BoxingActivity.class.getName(), picker.intent.getComponent().getClassName());
         BoxingConfig config = (BoxingConfig) picker.intent.getSerializableExtra(Boxing.EXTRA_CONFIG);
@@ -49,13 +42,7 @@ public class WebUploadPayTest extends AppTestCase {
 
         ArrayList<BaseMedia> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            File png = new File(web.getCacheDir(), "pic" + i + ".png");
-            Bitmap bmp = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-            bmp.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(new BaseMedia(png.getPath()));
+            picked.add(png(new File(web.getCacheDir(), "pic" + i + ".png"), 16, 16, i == 0 ? Color.RED : Color.BLUE));
         }
         shadowOf(web).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
@@ -65,7 +52,7 @@ public class WebUploadPayTest extends AppTestCase {
     // Job 8: filesUpdata -> picker -> compressed and uploaded, the page gets the server's URLs; failure answers code 1
     @Test
     public void picturesUploadedForThePage() throws Exception {
-        CommonWebViewActivity web = openWeb(Consts.mWebUrl);
+        CommonWebViewActivity web = openWebScreen();
         String failed = pickPictures(web);
         waitUntil("upload refused without login", () -> answer(web, failed) != null);
         assertEquals(1, answer(web, failed).get("code").getAsInt());
@@ -95,13 +82,13 @@ public class WebUploadPayTest extends AppTestCase {
     // Job 9: Alipay answers unpaid -> "支付取消", resultCode 2; WeChat refuses the request and the page gets no answer
     @Test
     public void payAnswersBackToThePage() throws Exception {
-        CommonWebViewActivity web = openWeb(Consts.mWebUrl);
-        String ali = call(web, "aliPayAction", "order");
+        CommonWebViewActivity web = openWebScreen();
+        String ali = bridgeCall(web, "aliPayAction", "order");
         waitUntil("alipay answer", () -> answer(web, ali) != null);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals(2, answer(web, ali).getAsJsonObject("data").get("resultCode").getAsInt());
 
-        String wx = call(web, "wxPayAction", "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre42\","
+        String wx = bridgeCall(web, "wxPayAction", "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"pre42\","
                 + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s\"}");
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WXAPI")) {

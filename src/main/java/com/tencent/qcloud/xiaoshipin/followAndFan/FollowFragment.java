@@ -74,15 +74,15 @@ public class FollowFragment extends BaseFragment {
         mCommonLv.setAdapter(mUserListAdapter);
         mCommonLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             //0停止、1 触摸或惯性滚动、2滚动中
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    // More rows load only when scrolling stops with the last row at the top. With
-                    // 10 rows that means firstItem is 9 or more. An empty list also passes (0 + 1
+                    // More rows load only when scrolling stops with the last row in view. With
+                    // 10 rows that means lastItem is 9 or more. An empty list also passes (0 + 1
                     // >= 0), so any idle scroll requests again.
-                    if ((firstItem + 1) >= mUserListAdapter.getData().size()) {
+                    if ((lastItem + 1) >= mUserListAdapter.getData().size()) {
                         if (!mIsFanBoolean) {
                             getFollowInfo(mCurrentPage);
                         } else {
@@ -94,7 +94,7 @@ public class FollowFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
         // The first load asks for page 0. The page number in the response decides whether rows

@@ -895,21 +895,21 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mCommentAllRl.setOnTouchListener(InitViewTouch0Listener.create());
         mCommentParentCloseRl.setOnClickListener(InitViewClick1Listener.create(this));
         mParentCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // More comments load once the list comes to rest with the last loaded item at or
-                // near the top. The page requested is the currentPage of the last response.
+                // More comments load once the list comes to rest with the last loaded item in
+                // view. The page requested is the currentPage of the last response.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                        (firstItem + 1) >= mParentCommentAdapter.getData().size()) {
+                        (lastItem + 1) >= mParentCommentAdapter.getData().size()) {
                     getCommentInfo(parentCommentResponseBeanCurrentPage);
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
     }
@@ -932,21 +932,21 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mCommentChildCloseRl.setOnClickListener(InitViewClick3Listener.create(this));
 
         mChildCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Replies also stop loading once the adapter holds mChildResponseTotal items, so
                 // an exhausted thread makes no further requests.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                        (firstItem + 1) >= mChildCommentAdapter.getData().size() && (mChildResponseTotal > mChildCommentAdapter.getData().size())) {
+                        (lastItem + 1) >= mChildCommentAdapter.getData().size() && (mChildResponseTotal > mChildCommentAdapter.getData().size())) {
                     getChildCommentInfo(mCommentChildCurrentPage);
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
     }

@@ -7,11 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -27,55 +22,16 @@ import com.wangtian.xyhqshortvideo.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 public class ContactsTest extends AppTestCase {
-
-    /** The phone's contacts: {display name, number} rows of ContactsContract's phone table. */
-    private static class PhoneContacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-                cursor.addRow(new Object[]{"阿木", "+86 138-0000-0002"});
-                cursor.addRow(new Object[]{"小鱼", "13800000001"});
-                cursor.addRow(new Object[]{"老王", "139 0000 1111"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     // Job 18: contacts read, matched by the server, count in the title; follow a user and invite a non-user from the rows.
     @Test
     public void contactsMatchedFollowedAndInvited() throws Exception {
-        FollowListTest.login("13800000003");
+        login("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneContacts());
+        provide(ContactsContract.AUTHORITY, new Object[]{"阿木", "+86 138-0000-0002"},
+                new Object[]{"小鱼", "13800000001"}, new Object[]{"老王", "139 0000 1111"});
         CommonListActivity screen = Robolectric.buildActivity(CommonListActivity.class).setup().get();
         TextView conTv = screen.findViewById(R.id.con_tv);
         TextView focusTv = screen.findViewById(R.id.focus_tv);

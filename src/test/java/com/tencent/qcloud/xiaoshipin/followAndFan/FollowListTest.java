@@ -9,43 +9,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
 import com.tencent.qcloud.xiaoshipin.CommonWebViewActivity;
-import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
-import com.tencent.qcloud.xiaoshipin.utils.Consts;
-import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
-import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.util.HashMap;
-
 public class FollowListTest extends AppTestCase {
-
-    /** Logs a seeded user in through the app's service and stores it as TCRegisterActivity.loginAction does. */
-    public static void login(String mobile) {
-        HashMap<String, String> param = new HashMap<>();
-        param.put("username", mobile);
-        param.put("password", "123456");
-        LoginBean bean = NetWorkUtils.getInstance().getInterfaceService().login(param).toBlocking().single();
-        SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(bean.getUserIntroResult()));
-        SharedPreUtils.getInstance().setString(Consts.USER_TOKEN, bean.getToken());
-        SharedPreUtils.getInstance().setString(Consts.USER_LOGIN_NAME, bean.getLoginName());
-        UserInfoUtil.getInstance().setUserVoModel(bean.getUserIntroResult());
-        UserInfoUtil.getInstance().setUserToken(bean.getToken());
-        UserInfoUtil.getInstance().setUserLoginName(bean.getLoginName());
-    }
 
     /** The visible row of the list whose name is the given one, or null. */
     public static View row(ListView list, String name) {
@@ -77,14 +52,8 @@ public class FollowListTest extends AppTestCase {
     @Test
     public void followAndFanLists() throws Exception {
         login("13800000001");
-        CommonWebViewActivity.start(RuntimeEnvironment.getApplication(), Consts.mWebUrl);
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Object bridge = shadowOf((WebView) web.findViewById(R.id.common_webView)).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "contactListAction", "{\"data\":\"{\\\"openIndex\\\":\\\"1\\\"}\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonWebViewActivity web = openWebScreen();
+        callFromPage(web, "contactListAction", "{\"openIndex\":\"1\"}");
         Intent next = shadowOf(web).getNextStartedActivity();
         CommonListActivity screen = Robolectric.buildActivity(CommonListActivity.class, next).setup().get();
 

@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +16,6 @@ import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -30,9 +24,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
     /** Opens the chooser that the publish screen's row starts, and returns its list. */
     private static ListView openChooser(PublicPicActivity publish, int rowId, Class<? extends Activity> screen) {
         publish.findViewById(rowId).performClick();
-        Intent next = shadowOf(publish).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get().findViewById(R.id.topic_lv);
+        return next(screen).findViewById(R.id.topic_lv);
     }
 
     static String name(ListView list, int position) {
@@ -82,14 +74,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
     // Job 25: one fix from the location manager, places within 10 km listed by distance, keyword search, select, clear.
     @Test
     public void choosePlace() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9101);
-        here.setLongitude(116.4012);
-        here.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        locateDevice();
 
         PublicPicActivity publish = Robolectric.buildActivity(PublicPicActivity.class).setup().get();
         ListView list = openChooser(publish, R.id.location_ll, ChooseLocationActivity.class);

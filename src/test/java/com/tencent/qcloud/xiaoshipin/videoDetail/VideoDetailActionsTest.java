@@ -1,7 +1,6 @@
 package com.tencent.qcloud.xiaoshipin.videoDetail;
 
 import static com.tencent.qcloud.xiaoshipin.videoDetail.VideoDetailTest.find;
-import static com.tencent.qcloud.xiaoshipin.videoDetail.VideoDetailTest.login;
 import static com.tencent.qcloud.xiaoshipin.videoDetail.VideoDetailTest.openFromPage;
 import static com.tencent.qcloud.xiaoshipin.videoDetail.VideoDetailTest.shownItem;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 public class VideoDetailActionsTest extends AppTestCase {
 
@@ -56,7 +57,7 @@ public class VideoDetailActionsTest extends AppTestCase {
     // Job 13: like and favourite a picture item, read back from the server's list, then undo both.
     @Test
     public void likeAndFavourite() throws Exception {
-        int author = login(AUTHOR);
+        int author = login(AUTHOR).getUserIntroResult().getId();
         login(ME);
         ContentIO pic = find(author, 1);
         VideoDetailActivity detail = open(author, pic);
@@ -84,7 +85,7 @@ public class VideoDetailActionsTest extends AppTestCase {
     // Job 14: follow the author of a video, read back from the server's list, then unfollow.
     @Test
     public void followAndUnfollowAuthor() throws Exception {
-        int author = login(AUTHOR);
+        int author = login(AUTHOR).getUserIntroResult().getId();
         login(ME);
         ContentIO video = find(author, 2);
         VideoDetailActivity detail = open(author, video);
@@ -102,7 +103,7 @@ public class VideoDetailActionsTest extends AppTestCase {
     // Job 15: comment list and counts, add a comment, open its replies, add a reply, like the reply and the reply header.
     @Test
     public void commentsAndReplies() throws Exception {
-        int author = login(AUTHOR);
+        int author = login(AUTHOR).getUserIntroResult().getId();
         login(ME);
         ContentIO video = find(author, 2);
         int n = video.getCommentNum();
@@ -124,6 +125,8 @@ public class VideoDetailActionsTest extends AppTestCase {
         assertEquals("看起来很好吃", text(row, R.id.comment_content_tv));
         assertEquals("刚刚 · 回复", text(row, R.id.comment_time_and_replay_tv));
 
+        // the reply list answers before the reply goes out, as a person's typing lets it
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         click(row, R.id.comment_time_and_replay_tv);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_child_root_ll).getVisibility());
         View header = ((ViewGroup) detail.findViewById(R.id.header_ll)).getChildAt(0);
@@ -149,7 +152,7 @@ public class VideoDetailActionsTest extends AppTestCase {
     // Job 16: share (share sheet, forward count), download the video, add its music.
     @Test
     public void shareDownloadAndAddMusic() throws Exception {
-        int author = login(AUTHOR);
+        int author = login(AUTHOR).getUserIntroResult().getId();
         login("13800000001");
         ContentIO video = find(author, 2);
         VideoDetailActivity detail = open(author, video);

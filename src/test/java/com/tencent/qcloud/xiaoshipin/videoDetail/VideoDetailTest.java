@@ -10,22 +10,14 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
 import com.tencent.qcloud.xiaoshipin.CommonWebViewActivity;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
-import com.tencent.qcloud.xiaoshipin.netWorkBean.SendContentBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
-import com.tencent.qcloud.xiaoshipin.utils.Consts;
-import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
-import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.tencent.rtmp.TXVodPlayer;
 import com.wangtian.xyhqshortvideo.R;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -36,11 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -50,34 +40,13 @@ import stubserver.StubServer;
 
 public class VideoDetailTest extends AppTestCase {
 
-    /** Logs in through the app's service and keeps the answer as TCRegisterActivity.loginAction does; answers the user id. */
-    static int login(String mobile) {
-        HashMap<String, String> param = new HashMap<>();
-        param.put("username", mobile);
-        param.put("password", "123456");
-        LoginBean bean = NetWorkUtils.getInstance().getInterfaceService().login(param).toBlocking().first();
-        SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(bean.getUserIntroResult()));
-        SharedPreUtils.getInstance().setString("USER_TOKEN", bean.getToken());
-        SharedPreUtils.getInstance().setString("USER_LOGIN_NAME", bean.getLoginName());
-        UserInfoUtil.getInstance().setUserVoModel(bean.getUserIntroResult());
-        UserInfoUtil.getInstance().setUserToken(bean.getToken());
-        UserInfoUtil.getInstance().setUserLoginName(bean.getLoginName());
-        return bean.getUserIntroResult().getId();
-    }
-
     /** The page calls openFindContent through the bridge; answers the detail screen once its first item has been started. */
     static VideoDetailActivity openFromPage(String formData, int page, int contentId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<CommonWebViewActivity> web = Robolectric.buildActivity(CommonWebViewActivity.class).setup();
-        Object bridge = shadowOf((WebView) web.get().findViewById(R.id.common_webView)).getJavascriptInterface("_dsbridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
-        call.setAccessible(true);
-        JsonObject args = new JsonObject();
-        args.addProperty("data", "{\"showComment\":false,\"contentId\":" + contentId + ",\"formData\":" + formData
-                + ",\"pageData\":{\"currentPage\":" + page + "}}");
-        call.invoke(bridge, "openFindContent", args.toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        callFromPage(web.get(), "openFindContent", "{\"showComment\":false,\"contentId\":" + contentId
+                + ",\"formData\":" + formData + ",\"pageData\":{\"currentPage\":" + page + "}}");
         Intent next = shadowOf(web.get()).getNextStartedActivity();
         web.pause().stop().destroy();
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().get();
@@ -89,13 +58,7 @@ public class VideoDetailTest extends AppTestCase {
 
     /** The newest content of the user with the given first media type, as the page's list has it. */
     static ContentIO find(int userId, int mediaType) {
-        SendContentBean bean = new SendContentBean();
-        HashMap<String, String> form = new HashMap<>();
-        form.put("userId", String.valueOf(userId));
-        bean.setFormData(form);
-        bean.setPageData(new PagerDataIO());
-        for (ContentIO c : NetWorkUtils.getInstance().getInterfaceService()
-                .contentList("api/discovery/shortContentList", bean).toBlocking().first().getList()) {
+        for (ContentIO c : contents(userId)) {
             if (c.getMediaList().get(0).getMediaType() == mediaType) {
                 return c;
             }
@@ -130,14 +93,8 @@ public class VideoDetailTest extends AppTestCase {
     @Test
     public void feedPlaysPagesAndLogsPlayErrors() throws Exception {
         String mobile = "13700009012";
-        HashMap<String, String> register = new HashMap<>();
-        register.put("mobile", mobile);
-        NetWorkUtils.getInstance().getInterfaceService().sendVerifyCode(register).toBlocking().first();
-        register.put("code", StubServer.lastCode(mobile));
-        register.put("password", "123456");
-        register.put("confirmPassword", "123456");
-        NetWorkUtils.getInstance().getInterfaceService().regester(register).toBlocking().first();
-        int me = login(mobile);
+        register(mobile);
+        int me = login(mobile).getUserIntroResult().getId();
         for (int i = 0; i < 11; i++) {
             ShortContentIO content = new ShortContentIO();
             content.setMatchId(9012);

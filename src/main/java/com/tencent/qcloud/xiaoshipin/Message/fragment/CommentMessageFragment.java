@@ -57,14 +57,14 @@ public class CommentMessageFragment extends BaseFragment {
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Updated on every scroll event and read only when scrolling stops.
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    int last = firstItem + 1;
-                    // True once the first visible row is the last row. With 10 rows, that means
-                    // index 9. With no rows, 1 >= 0, so every idle stop requests again.
+                    int last = lastItem + 1;
+                    // True once the last row is in view. With 10 rows, that means index 9. With
+                    // no rows, 1 >= 0, so every idle stop requests again.
                     if (last >= mSystemAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
@@ -73,7 +73,7 @@ public class CommentMessageFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

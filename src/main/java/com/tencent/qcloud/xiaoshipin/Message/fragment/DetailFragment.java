@@ -57,14 +57,14 @@ public class DetailFragment extends BaseFragment {
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Written by onScroll and read in onScrollStateChanged once the list is idle.
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    int last = firstItem + 1;
-                    // Fires only when the first visible row is the last one. With 10 rows, that is
-                    // index 9. An empty list always fires, because 1 >= 0.
+                    int last = lastItem + 1;
+                    // Fires only when the last row is in view. With 10 rows, that is index 9. An
+                    // empty list always fires, because 1 >= 0.
                     if (last >= mSystemAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
@@ -73,7 +73,7 @@ public class DetailFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

@@ -60,14 +60,14 @@ public class FollowMessageFragment extends BaseFragment {
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Kept from onScroll so the idle callback knows where the list stopped.
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    int last = firstItem + 1;
-                    // Requests again only when the top visible row is the last row. With 10 rows,
-                    // that is index 9. With 0 rows, 1 >= 0 holds, so every idle stop reloads.
+                    int last = lastItem + 1;
+                    // Requests again only when the last row is in view. With 10 rows, that is
+                    // index 9. With 0 rows, 1 >= 0 holds, so every idle stop reloads.
                     if (last >= mSystemAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
@@ -76,7 +76,7 @@ public class FollowMessageFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

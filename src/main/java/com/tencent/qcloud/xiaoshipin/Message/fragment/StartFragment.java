@@ -60,14 +60,14 @@ public class StartFragment extends BaseFragment {
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Updated by onScroll and checked only when the scroll state becomes idle.
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    int last = firstItem + 1;
-                    // With 10 rows, this is true only when index 9 is the top visible row. With an
-                    // empty list, 1 >= 0, so each idle stop requests again.
+                    int last = lastItem + 1;
+                    // With 10 rows, this is true only when index 9 is in view. With an empty list,
+                    // 1 >= 0, so each idle stop requests again.
                     if (last >= mSystemAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
@@ -76,7 +76,7 @@ public class StartFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

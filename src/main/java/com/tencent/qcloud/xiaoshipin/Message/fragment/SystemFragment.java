@@ -60,14 +60,14 @@ public class SystemFragment extends BaseFragment {
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Set on each scroll event and read when the list comes to rest.
-            int firstItem;
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (SCROLL_STATE_IDLE == scrollState) {
-                    int last = firstItem + 1;
-                    // Requests again only when the first visible row is the last row, e.g. index 9
-                    // of 10 rows. When the list is empty, 1 >= 0, so every idle stop requests.
+                    int last = lastItem + 1;
+                    // Requests again only when the last row is in view, e.g. index 9 of 10 rows.
+                    // When the list is empty, 1 >= 0, so every idle stop requests.
                     if (last >= mSystemAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
@@ -76,7 +76,7 @@ public class SystemFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
 

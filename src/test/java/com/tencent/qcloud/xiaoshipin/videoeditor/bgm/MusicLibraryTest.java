@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
-import com.tencent.qcloud.xiaoshipin.followAndFan.FollowListTest;
 import com.tencent.qcloud.xiaoshipin.videoeditor.bgm.fragment.MusicItem;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -32,7 +31,7 @@ public class MusicLibraryTest extends AppTestCase {
     // Job 26: all and collected music, search by name, collect and uncollect, pick a track: downloaded and returned.
     @Test
     public void searchCollectAndPick() throws Exception {
-        FollowListTest.login("13800000003");
+        login("13800000003");
         MusicListActivityActivity screen = Robolectric.buildActivity(MusicListActivityActivity.class).setup().get();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((CustomScrollViewPager) screen.findViewById(R.id.music_vp)).getAdapter();
         ListView all = pages.getItem(0).getView().findViewById(R.id.music_list);

@@ -87,13 +87,13 @@ public class MusicFragment extends BaseFragment {
         mMusicItemListAdapter = new MusicItemListAdapter();
         mMusicList.setAdapter(mMusicItemListAdapter);
         mMusicList.setOnScrollListener(new AbsListView.OnScrollListener() {
-            // Updated by onScroll below. It holds the first visible position for the idle check.
-            int firstItem;
+            // Updated by onScroll below. It holds the last visible position for the idle check.
+            int lastItem;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //滚到底请求
-                if (scrollState == SCROLL_STATE_IDLE && (firstItem + 1) >= mMusicItemListAdapter.getData().size()) {
+                if (scrollState == SCROLL_STATE_IDLE && (lastItem + 1) >= mMusicItemListAdapter.getData().size()) {
                     switch (mListType) {
                         case MUSIC_TYPE_ALL:
                             // Sends the currentPage of the last reply as the page to fetch. That
@@ -112,7 +112,7 @@ public class MusicFragment extends BaseFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                firstItem = firstVisibleItem;
+                lastItem = firstVisibleItem + visibleItemCount - 1;
             }
         });
         //请求
