@@ -94,8 +94,9 @@ public class ChooseTopicActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A count of 0 means the edit inserted nothing (a deletion or clear), so the
-                // unfiltered list is fetched again.
+                // search key is dropped and the unfiltered list is fetched again.
                 if (count == 0) {
+                    mTopicName = "";
                     searchNetwork("",0);
                 }
             }

@@ -447,6 +447,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
             //音乐
             if (!TextUtils.isEmpty(contentIO.getMusicId())) {
                 mDownMusic.setVisibility(View.VISIBLE);
+                mDownMusic.setEnabled(true);
+                ((ImageView) mDownMusic.getChildAt(0)).setImageResource(R.drawable.icon_download_music);
                 mDownMusic.setOnClickListener(SetShareInfoClick18Listener.create(this, contentIO));
             } else {
                 mDownMusic.setVisibility(View.GONE);

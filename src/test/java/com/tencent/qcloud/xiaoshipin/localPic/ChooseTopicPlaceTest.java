@@ -44,13 +44,17 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         chooser.findViewById(R.id.search_tv).performClick();
     }
 
-    // Job 24 and the paging rule (page 1 replaces, later pages append): list, scroll paging, search, select, clear.
+    // Job 24 and the paging rule (page 1 replaces, later pages append): list, search, cleared search, scroll paging, select, clear.
     @Test
     public void chooseTopic() throws Exception {
         PublicPicActivity publish = Robolectric.buildActivity(PublicPicActivity.class).setup().get();
         ListView list = openChooser(publish, R.id.topic_ll, ChooseTopicActivity.class);
         waitUntil("page 1 of the topics", () -> list.getCount() == 10);
         String first = name(list, 0);
+        search(list, "读");
+        waitUntil("search answer", () -> list.getCount() == 1);
+        ((EditText) ((Activity) list.getContext()).findViewById(R.id.search_ed)).setText("");
+        waitUntil("cleared search lists all topics", () -> list.getCount() == 10);
 
         list.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +21,10 @@ import android.widget.TextView;
 
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
 import com.tencent.qcloud.xiaoshipin.common.utils.DownloadUtil;
+import com.tencent.qcloud.xiaoshipin.netWork.InterfaceService;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.searchMusicBean;
 import com.tencent.qcloud.xiaoshipin.videoeditor.bgm.fragment.MusicItem;
 import com.wangtian.xyhqshortvideo.R;
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -149,12 +156,20 @@ public class VideoDetailActionsTest extends AppTestCase {
         assertFalse(header.findViewById(R.id.good_action_ll).isEnabled());
     }
 
-    // Job 16: share (share sheet, forward count), download the video, add its music.
+    // Job 16: share (share sheet, forward count), download the video, add its music, then the music of the next video.
     @Test
     public void shareDownloadAndAddMusic() throws Exception {
         int author = login(AUTHOR).getUserIntroResult().getId();
-        login("13800000001");
         ContentIO video = find(author, 2);
+        InterfaceService service = NetWorkUtils.getInstance().getInterfaceService();
+        List<MusicItem> tracks = service.allMusicList(new searchMusicBean()).toBlocking().first().getList();
+        ShortContentIO next = new ShortContentIO();
+        next.setContent("换一首");
+        String nextMusic = String.valueOf(tracks.get(tracks.size() - 1).getMusicId());
+        next.setMusicId(nextMusic);
+        next.getMedias().addAll(video.getMediaList());
+        service.sendContentAdd(next).toBlocking().first();
+        login("13800000001");
         VideoDetailActivity detail = open(author, video);
         View panel = detail.findViewById(R.id.share_parent_ll);
         click(shownItem(detail), R.id.share_ll);
@@ -167,7 +182,8 @@ public class VideoDetailActionsTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("shareContent?id=" + video.getContentId()));
         waitUntil("forward count", () -> text(shownItem(detail), R.id.share_tv).equals(String.valueOf(video.getForwardNum() + 1)));
-        assertEquals(video.getForwardNum() + 1, find(author, 2).getForwardNum());
+        assertEquals(video.getForwardNum() + 1, contents(author).stream()
+                .filter(c -> c.getContentId() == video.getContentId()).findFirst().get().getForwardNum());
 
         String url = video.getMediaList().get(0).getMediaUrl();
         File file = new File(new File(Environment.getExternalStorageDirectory(), "showYou"), DownloadUtil.getNameFromUrl(url));
@@ -182,11 +198,16 @@ public class VideoDetailActionsTest extends AppTestCase {
         View music = detail.findViewById(R.id.down_music);
         music.performClick();
         waitUntil("music added", () -> !music.isEnabled());
-        boolean collected = false;
-        for (MusicItem m : NetWorkUtils.getInstance().getInterfaceService().collMusicList(new searchMusicBean())
-                .toBlocking().first().getList()) {
-            collected |= String.valueOf(m.getMusicId()).equals(video.getMusicId());
+
+        ((RecyclerView) detail.findViewById(R.id.video_detail_rv)).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(shownItem(detail), R.id.share_ll);
+        music.performClick();
+        waitUntil("next music added", () -> !music.isEnabled());
+        List<String> collected = new ArrayList<>();
+        for (MusicItem m : service.collMusicList(new searchMusicBean()).toBlocking().first().getList()) {
+            collected.add(String.valueOf(m.getMusicId()));
         }
-        assertTrue(collected);
+        assertTrue(collected.toString(), collected.contains(video.getMusicId()) && collected.contains(nextMusic));
     }
 }
