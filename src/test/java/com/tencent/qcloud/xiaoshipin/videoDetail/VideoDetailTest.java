@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
-import com.tencent.rtmp.TXVodPlayer;
 import com.wangtian.xyhqshortvideo.R;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
@@ -34,6 +32,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stubserver.StubServer;
@@ -89,23 +89,28 @@ public class VideoDetailTest extends AppTestCase {
         return f.get(owner);
     }
 
-    // Job 12: feed from the content list, player events, paging both ways, play-error log.
+    // Job 12: feed from the content list, paging both ways; a missing video file logs the play error, a served one plays.
     @Test
     public void feedPlaysPagesAndLogsPlayErrors() throws Exception {
         String mobile = "13700009012";
         register(mobile);
         int me = login(mobile).getUserIntroResult().getId();
+        String served = NetWorkUtils.getInstance().getInterfaceService().uploadFiles(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("file", "v.mp4", RequestBody.create(null, new byte[]{1}))
+                .build()).toBlocking().first().getFiles().get(0).getUrl();
         for (int i = 0; i < 11; i++) {
             ShortContentIO content = new ShortContentIO();
             content.setMatchId(9012);
             content.setContent("分页" + i);
             ContentMediaIO media = new ContentMediaIO();
             media.setMediaType(i % 2 == 0 ? 2 : 1);
-            media.setMediaUrl(sServer.baseUrl() + "files/page" + i + (i % 2 == 0 ? ".mp4" : ".png"));
+            media.setMediaUrl(i == 0 ? served : sServer.baseUrl() + "files/page" + i + (i % 2 == 0 ? ".mp4" : ".png"));
             content.getMedias().add(media);
             NetWorkUtils.getInstance().getInterfaceService().sendContentAdd(content).toBlocking().first();
         }
         String match = "{\"matchId\":\"9012\"}";
+        List<?> errors = (List<?>) field(field(sServer, StubServer.class, "mApi"), Class.forName("stubserver.StubData"), "mPlayErrors");
+        int before = errors.size();
 
         VideoDetailActivity detail = openFromPage(match, 0, 0);
         RecyclerView rv = list(detail);
@@ -113,13 +118,8 @@ public class VideoDetailTest extends AppTestCase {
         assertEquals("分页10", items(detail).get(0).getContent());
         assertEquals(0, rv.getAdapter().getItemViewType(0));
         assertEquals(1, rv.getAdapter().getItemViewType(1));
-        assertEquals(View.GONE, shownItem(detail).findViewById(R.id.player_iv_cover).getVisibility());
-
-        TXVodPlayer player = (TXVodPlayer) field(detail, VideoDetailActivity.class, "mTxVodPlayer");
-        List<?> errors = (List<?>) field(field(sServer, StubServer.class, "mApi"), Class.forName("stubserver.StubData"), "mPlayErrors");
-        int before = errors.size();
-        detail.onPlayEvent(player, -2303, new Bundle());
         waitUntil("play error log", () -> errors.size() > before);
+        assertEquals(View.VISIBLE, shownItem(detail).findViewById(R.id.player_iv_cover).getVisibility());
         JsonObject log = (JsonObject) errors.get(errors.size() - 1);
         assertEquals("vodplay", log.get("action").getAsString());
         assertEquals(String.valueOf(me), log.get("userId").getAsString());
@@ -143,6 +143,7 @@ public class VideoDetailTest extends AppTestCase {
         assertEquals("分页10", items(second).get(0).getContent());
         assertEquals(10, shown(second));
         assertEquals("分页0", items(second).get(10).getContent());
+        waitUntil("served video plays", () -> shownItem(second).findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
     }
 
     // Rule: RelativeDateFormat boundaries of the comment times.
