@@ -15,6 +15,7 @@ import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.wangtian.xyhqshortvideo.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -79,7 +80,7 @@ public class WebUploadPayTest extends AppTestCase {
         assertTrue("server keeps a compressed picture", sameAsCompressed);
     }
 
-    // Job 9: Alipay answers unpaid -> "支付取消", resultCode 2; WeChat refuses the request and the page gets no answer
+    // Job 9: Alipay answers unpaid -> "支付取消", resultCode 2; WeChat answers cancelled through the app's WXPayEntryActivity -> resultCode 2
     @Test
     public void payAnswersBackToThePage() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -96,5 +97,8 @@ public class WebUploadPayTest extends AppTestCase {
         }
         assertTrue("pay request handed to WeChat", sent);
         assertNull(answer(web, wx));
+        WXPayEntryActivity result = next(WXPayEntryActivity.class);
+        assertTrue(result.isFinishing());
+        assertEquals(2, answer(web, wx).getAsJsonObject("data").get("resultCode").getAsInt());
     }
 }
