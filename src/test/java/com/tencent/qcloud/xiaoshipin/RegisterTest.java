@@ -17,6 +17,7 @@ import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -31,9 +32,9 @@ public class RegisterTest extends AppTestCase {
     }
 
     /** Opens the register screen the way the login screen does (its register or forget link). */
-    private static TCRegisterActivity openFrom(TCLoginActivity login, int link) {
+    private static ActivityController<TCRegisterActivity> openFrom(TCLoginActivity login, int link) {
         login.findViewById(link).performClick();
-        return Robolectric.buildActivity(TCRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TCRegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     private static void sendCode(TCRegisterActivity screen, String mobile) throws Exception {
@@ -48,7 +49,8 @@ public class RegisterTest extends AppTestCase {
         String mobile = "13711110011";
         CommonWebViewActivity web = openWebScreen();
         TCLoginActivity login = Robolectric.buildActivity(TCLoginActivity.class).setup().get();
-        TCRegisterActivity register = openFrom(login, R.id.tv_register);
+        ActivityController<TCRegisterActivity> registerScreen = openFrom(login, R.id.tv_register);
+        TCRegisterActivity register = registerScreen.get();
         sendCode(register, mobile);
         TextView codeBtn = register.findViewById(R.id.send_sms_tv);
         assertFalse(codeBtn.isClickable());
@@ -65,7 +67,8 @@ public class RegisterTest extends AppTestCase {
 
         UserInfoUtil.getInstance().clearUserInfo();
         TCLoginActivity login2 = Robolectric.buildActivity(TCLoginActivity.class).setup().get();
-        TCRegisterActivity forget = openFrom(login2, R.id.tv_forget);
+        ActivityController<TCRegisterActivity> forgetScreen = openFrom(login2, R.id.tv_forget);
+        TCRegisterActivity forget = forgetScreen.get();
         assertEquals("找回密码", ((TextView) forget.findViewById(R.id.common_title)).getText().toString());
         sendCode(forget, mobile);
         fill(forget, mobile, "newpass1", "newpass1", StubServer.lastCode(mobile));
@@ -73,6 +76,9 @@ public class RegisterTest extends AppTestCase {
         waitUntil("auto login with new password", forget::isFinishing);
         assertEquals(mobile, UserInfoUtil.getInstance().getUserVoModel().getMobile());
         assertFalse(SharedPreUtils.getInstance().getString(Consts.USER_TOKEN, "").isEmpty());
+        // the finished screens are destroyed, as the system does, which stops their countdowns
+        registerScreen.destroy();
+        forgetScreen.destroy();
     }
 
     // Rule: input checks of the register screen (PhoneNumCheckUtils, TCUtils.isPasswordValid 6-16, match, code).
