@@ -146,7 +146,7 @@ public class CommonWebViewActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     //自己处理url跳转
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
 
                 @Override

@@ -75,19 +75,20 @@ public class CoverActivity extends BaseActivity{
             public void onItemClick(final int position) {
 
                 // The file work runs on the io scheduler. Results come back on the main thread,
-                // where the dialog and toasts are touched.
+                // where the dialog and toasts are touched. The thumbnail is taken here, on the main
+                // thread that adds thumbnails to the adapter.
+                final Bitmap bitmap = (Bitmap) mTcVideoEditerAdapter.getData().get(position);
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         File outputVideo = new File(mPath);
-                        // A missing video or bitmap emits null rather than an error, and onNext
-                        // turns that into the retry toast.
+                        // A missing video or bitmap, or a failed write, emits null rather than an
+                        // error, and onNext turns that into the retry toast.
                         if (!outputVideo.exists()) {
                             subscriber.onNext(null);
                             subscriber.onCompleted();
                             return;
                         }
-                        Bitmap bitmap = (Bitmap) mTcVideoEditerAdapter.getData().get(position);
                         if (bitmap == null) {
                             subscriber.onNext(null);
                             subscriber.onCompleted();
@@ -122,10 +123,12 @@ public class CoverActivity extends BaseActivity{
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            photoFile = null;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            photoFile = null;
                         }
-                        subscriber.onNext(photoFile.getAbsolutePath());
+                        subscriber.onNext(photoFile == null ? null : photoFile.getAbsolutePath());
                         subscriber.onCompleted();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {

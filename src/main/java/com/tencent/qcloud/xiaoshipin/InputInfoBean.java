@@ -29,7 +29,7 @@ public class InputInfoBean implements Serializable {
     /**
      * This is a non-static inner class, so each instance needs an enclosing InputInfoBean.
      */
-    public class InputInnerClass {
+    public class InputInnerClass implements Serializable {
         private String text;
 
         public String getText() {

@@ -26,6 +26,7 @@ import com.tencent.qcloud.xiaoshipin.login.TCLoginActivity;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicInfoBean;
 import com.tencent.qcloud.xiaoshipin.publishModel.dialog.PublishDialog;
 import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
@@ -34,6 +35,7 @@ import com.wangtian.xyhqshortvideo.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,6 +63,19 @@ public class PublishTest extends AppTestCase {
     private static String progress(String code) {
         return "window._dsf && window._dsf[\"progressAction\"] && window._dsf[\"progressAction\"]("
                 + new Gson().toJson("{\"code\":\"" + code + "\"}") + ")";
+    }
+
+    /** Runs the main looper task by task until the page's progressAction got this code. */
+    private static void untilProgress(CommonWebViewActivity web, String code) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!progress(code).equals(page(web).getLastEvaluatedJavascript())) {
+            assertTrue("no progressAction " + code, System.currentTimeMillis() < end);
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
     }
 
     private static PublishDialog shownDialog(CommonWebViewActivity web) {
@@ -129,18 +144,10 @@ public class PublishTest extends AppTestCase {
         assertTrue(screen.isFinishing());
         assertEquals(progress("0"), page(web).getLastEvaluatedJavascript());
         runService(shadowOf(app).getNextStartedService());
-        long end = System.currentTimeMillis() + 10000;
-        while (!progress("1").equals(page(web).getLastEvaluatedJavascript())) {
-            assertTrue("no progressAction 1", System.currentTimeMillis() < end);
-            if (shadowOf(getMainLooper()).isIdle()) {
-                Thread.sleep(20);
-            } else {
-                shadowOf(getMainLooper()).runOneTask();
-            }
-        }
+        untilProgress(web, "1");
 
-        waitUntil("content on the server", () -> content(me, text) != null);
         ContentIO posted = content(me, text);
+        assertNotNull("success reached the page before the content was added", posted);
         assertEquals(topic.getTopicId(), posted.getTopicId());
         assertEquals("晨光咖啡馆", posted.getPosition());
         assertEquals(2, posted.getMediaList().size());
@@ -148,5 +155,36 @@ public class PublishTest extends AppTestCase {
             assertEquals(1, media.getMediaType());
             assertTrue(media.getMediaUrl(), media.getMediaUrl().startsWith(sServer.baseUrl() + "files/"));
         }
+    }
+
+    // Job 21 with text alone from a screen given no picture list, then two posts that one service takes before either upload answers
+    @Test
+    public void textOnlyAndBackToBackPosts() throws Exception {
+        LoginBean me = login("13800000002");
+        Application app = RuntimeEnvironment.getApplication();
+        CommonWebViewActivity web = openWebScreen();
+        PublicPicActivity screen = Robolectric.buildActivity(PublicPicActivity.class).setup().get();
+        String text = "只有文字 " + System.nanoTime();
+        ((EditText) screen.findViewById(R.id.content_et)).setText(text);
+        screen.findViewById(R.id.public_send_tv).performClick();
+        runService(shadowOf(app).getNextStartedService());
+        untilProgress(web, "1");
+
+        PicIntentService service = Robolectric.buildIntentService(PicIntentService.class, new Intent()).create().get();
+        String[] texts = {"第一条 " + System.nanoTime(), "第二条 " + System.nanoTime()};
+        for (int n = 1; n <= 2; n++) {
+            ArrayList<File> files = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                files.add(new File(png(new File(app.getCacheDir(), "post" + n + i + ".png"), 20, 30, Color.RED).getPath()));
+            }
+            ShortContentIO post = new ShortContentIO();
+            post.setContent(texts[n - 1]);
+            PicIntentService.startActionBaz(web, files, post);
+            ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedService()));
+        }
+        waitUntil("both posts on the server", () -> content(me, texts[0]) != null && content(me, texts[1]) != null);
+        assertEquals(1, content(me, texts[0]).getMediaList().size());
+        assertEquals(2, content(me, texts[1]).getMediaList().size());
     }
 }

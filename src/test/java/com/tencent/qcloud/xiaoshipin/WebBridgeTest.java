@@ -107,7 +107,7 @@ public class WebBridgeTest extends AppTestCase {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    // Job 5: openOutsizeWebView opens another web screen; closeWebView closes only a web screen
+    // Job 5: openOutsizeWebView opens the app's page in another web screen and an outside page in the browser; closeWebView closes only a web screen
     @Test
     public void openAnotherPageAndClose() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -116,6 +116,10 @@ public class WebBridgeTest extends AppTestCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(url, next.getStringExtra(CommonWebViewActivity.LOAD_URL));
+        callFromPage(web, "openOutsizeWebView", "{\"url\":\"https://example.com/a\"}");
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.com/a", outside.getDataString());
 
         CommonWebViewActivity second = Robolectric.buildActivity(CommonWebViewActivity.class, next).setup().get();
         assertEquals(url, page(second).getLastLoadedUrl());

@@ -95,7 +95,7 @@ public class PoiSearch {
                     pois = new ArrayList<>();
                     code = CODE_DATA_ERROR;
                 }
-                final PoiResult result = new PoiResult(mQuery, pois);
+                final PoiResult result = code == CODE_SUCCESS ? new PoiResult(mQuery, pois) : null;
                 final int resultCode = code;
                 main.post(new Runnable() {
                     @Override

@@ -2,6 +2,7 @@ package com.tencent.qcloud.xiaoshipin.backService;
 
 import android.app.Activity;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -44,10 +45,10 @@ public class PicIntentService extends IntentService {
     private static final String EXTRA_PARAM1   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM1";
     private static final String EXTRA_PARAM2   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM2";
     /**
-     * Both start methods overwrite this, so publishing and compression use the Activity of the
-     * latest caller, whichever request is being processed.
+     * Both start methods set this to the caller's application context, which publishing and
+     * compression use, so no finished Activity is kept.
      */
-    private static       Activity sContext = null;
+    private static       Context sContext = null;
     private              LocalVideoBean mLocalVideoBean;
     private              ShortContentIO mParam2;
 
@@ -58,7 +59,7 @@ public class PicIntentService extends IntentService {
 
     public static void startActionFoo(final Activity context,
                                       LocalVideoBean param1, ShortContentIO param2) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         Intent intent = new Intent(context, PicIntentService.class);
         intent.setAction(ACTION_FOO);
         // LocalVideoBean and ShortContentIO go through the Serializable extra, matching
@@ -70,7 +71,7 @@ public class PicIntentService extends IntentService {
 
     public static void startActionBaz(final Activity context, ArrayList<File> param1,
                                       ShortContentIO param2) {
-        sContext = context;
+        sContext = context.getApplicationContext();
         Intent intent = new Intent(context, PicIntentService.class);
         intent.setAction(ACTION_BAZ);
         intent.putExtra(EXTRA_PARAM1, param1);
@@ -108,8 +109,8 @@ public class PicIntentService extends IntentService {
         mLocalVideoBean = param1;
         mParam2 = param2;
         // onHandleIntent returns as soon as this subscribes, so the worker thread may take the
-        // next intent before any callback runs. The callbacks read mLocalVideoBean and mParam2,
-        // which always hold the most recently handled request.
+        // next intent before any callback runs. The fields then hold the newest request, so the
+        // callbacks are handed this request's own param1 and param2.
         NetWorkUtils.getInstance()
                 .getInterfaceService()
                 .getTecentSignature()
@@ -123,7 +124,7 @@ public class PicIntentService extends IntentService {
 
                     @Override public void onNext(
                             TencentSignatureBean tencentSignatureBean) {
-                        publicVideo(tencentSignatureBean);
+                        publicVideo(tencentSignatureBean, param1, param2);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -140,7 +141,7 @@ public class PicIntentService extends IntentService {
     /**
      * 发布视频
      */
-    private void publicVideo(TencentSignatureBean tencentSignatureBean) {
+    private void publicVideo(TencentSignatureBean tencentSignatureBean, LocalVideoBean param1, ShortContentIO param2) {
         // The application context is used for the publisher, which can outlive the calling
         // Activity.
         TXUGCPublish mVideoPublish =
@@ -158,7 +159,7 @@ public class PicIntentService extends IntentService {
                 // event.
                 if (result.retCode == 0) {
 
-                    sendContentInterface(result, mParam2);
+                    sendContentInterface(result, param2);
                 } else {
 
                     EventBus.getDefault()
@@ -168,10 +169,9 @@ public class PicIntentService extends IntentService {
         });
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = tencentSignatureBean.getSignature();
-        // The paths are read from mLocalVideoBean when the signature arrives, not when it was
-        // requested.
-        param.videoPath = mLocalVideoBean.getVideoPath();
-        param.coverPath = mLocalVideoBean.getCoverPath();
+        // The paths are those of the request that asked for this signature.
+        param.videoPath = param1.getVideoPath();
+        param.coverPath = param1.getCoverPath();
         mVideoPublish.publishVideo(param);
     }
 
@@ -233,7 +233,7 @@ public class PicIntentService extends IntentService {
 
                 @Override public void onSuccess(
                         List<File> fileList) {
-                    uploadImgs(fileList);
+                    uploadImgs(fileList, param2);
 
 
                 }
@@ -272,9 +272,10 @@ public class PicIntentService extends IntentService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<Object>() {
-                    // This path posts no event on success, because PUBLISH_VIDEO_PIC_SUCCESS for
-                    // images comes from the upload's onCompleted.
+                    // The content now exists, so success is posted here, with or without images.
                     @Override public void onNext(Object o) {
+                        EventBus.getDefault()
+                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
                         SharedPreUtils.getInstance()
                                 .setStringCommit(
                                         Consts.SAVE_ACTIVITY_ID, "");
@@ -310,7 +311,7 @@ public class PicIntentService extends IntentService {
     /**
      * 发送文件
      */
-    protected void uploadImgs(List<File> files) {
+    protected void uploadImgs(List<File> files, final ShortContentIO param2) {
         MultipartBody.Builder builder =
                 new MultipartBody.Builder().setType(MultipartBody.FORM);//表单类型
         for (File file : files) {
@@ -334,7 +335,7 @@ public class PicIntentService extends IntentService {
                 new NetWorkSubscriber<FileUpdateVoModel>() {
                     @Override public void onNext(
                             FileUpdateVoModel fileUpdateVoModel) {
-                        successImgUpdate(fileUpdateVoModel);
+                        successImgUpdate(fileUpdateVoModel, param2);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -344,14 +345,11 @@ public class PicIntentService extends IntentService {
                                 .post("PUBLISH_VIDEO_PIC_FAIL");
                     }
 
-                    // On the image path, success is posted when the upload stream completes. This
-                    // happens before the content-add request in sendContentInterface finishes, and
-                    // a later failure there still posts PUBLISH_VIDEO_PIC_FAIL.
+                    // The upload stream completes before the content-add request in
+                    // sendContentInterface, which posts the success or failure event.
                     @Override public void onCompleted() {
                         super.onCompleted();
                         Log.e("PicIntentService", "图片发送成功");
-                        EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
                     }
                 });
 
@@ -360,12 +358,12 @@ public class PicIntentService extends IntentService {
     /**
      * 发送成功后调用接口
      */
-    protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel) {
+    protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel, ShortContentIO param2) {
 
 
-        // The upload callback carries no request data, so the content is taken from the mParam2
-        // field set in handleActionBaz.
-        sendContentInterface(fileUpdateVoModel.getFiles(), mParam2);
+        // The content is the request's param2, handed on from handleActionBaz, not the mParam2
+        // field, which a newer request may have overwritten.
+        sendContentInterface(fileUpdateVoModel.getFiles(), param2);
     }
 
 

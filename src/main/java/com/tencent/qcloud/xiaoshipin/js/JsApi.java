@@ -1,5 +1,7 @@
 package com.tencent.qcloud.xiaoshipin.js;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -129,7 +131,8 @@ public class JsApi {
     }
 
     /**
-     * 打开外部新页面
+     * 打开外部新页面：本应用的页面（以 Consts.mWebUrl 开头）在新的网页界面打开，其他页面交给浏览器，
+     * 不带这个桥（它会给出用户的登录信息）
      *
      * @param msg
      * @param handler
@@ -138,7 +141,12 @@ public class JsApi {
     public void openOutsizeWebView(Object msg, CompletionHandler<String> handler) {
         String msgStr = String.valueOf(msg);
         JSOpenNewWebViewModel jsOpenNewWebViewModel = gson.fromJson(msgStr, JSOpenNewWebViewModel.class);
-        CommonWebViewActivity.start(TCApplication.getContext(), jsOpenNewWebViewModel.getUrl());
+        String url = jsOpenNewWebViewModel.getUrl();
+        if (url.startsWith(Consts.mWebUrl)) {
+            CommonWebViewActivity.start(TCApplication.getContext(), url);
+        } else {
+            TCApplication.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());
         handler.complete(gson.toJson(objectJSBaseModel));
@@ -295,7 +303,7 @@ public class JsApi {
             handler.complete(gson.toJson(objectJSBaseModel));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(mActivity, "获取缓存信息失败", Toast.LENGTH_SHORT).show();
+            mActivity.runOnUiThread(() -> Toast.makeText(mActivity, "获取缓存信息失败", Toast.LENGTH_SHORT).show());
             JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
             objectJSBaseModel.setData(new Object());
             objectJSBaseModel.setCode(2);
@@ -317,7 +325,7 @@ public class JsApi {
             handler.complete(gson.toJson(objectJSBaseModel));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(mActivity, "清除缓存失败", Toast.LENGTH_SHORT).show();
+            mActivity.runOnUiThread(() -> Toast.makeText(mActivity, "清除缓存失败", Toast.LENGTH_SHORT).show());
             JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
             objectJSBaseModel.setData(new Object());
             objectJSBaseModel.setCode(2);

@@ -126,7 +126,7 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
 
     /**
      * Asks for a single high-accuracy fix, which arrives in onLocationChanged. The loading dialog
-     * shown here is closed in onPoiSearched.
+     * shown here is closed in onPoiSearched, or in onLocationChanged when the fix fails.
      */
     private void initLocate() {
         showLoadingDialog();
@@ -172,7 +172,8 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
 
 
     /**
-     * Always asks for page 1 with up to 50 results, limited to 10000 m around the last stored fix.
+     * Always asks for page 1 with up to 50 results, limited to 10000 m around the last stored fix
+     * when there is one (no fix leaves 0,0, and then the search is not bounded).
      */
     private void doSearchQuery() {
 
@@ -187,7 +188,9 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setOnPoiSearchListener(this);
         //设置搜索区域为以lp点为圆心，其周围10000米范围
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLatitude, mLongitude), 10000));
+        if (mLatitude != 0 || mLongitude != 0) {
+            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(mLatitude, mLongitude), 10000));
+        }
         poiSearch.searchPOIAsyn();
     }
 
@@ -222,6 +225,7 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
                 Log.e("AmapError","location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
+                cancelLoadingDialog();
             }
         }
     }
@@ -229,10 +233,16 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
 
     /**
      * Called for both the nearby search and the keyword search. The list is rebuilt from scratch
-     * each time and handed to the adapter, then the loading dialog closes.
+     * each time and handed to the adapter, then the loading dialog closes. A failed search (code
+     * other than 1000, no result) keeps the list and only closes the dialog.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != 1000 || poiResult == null) {
+            cancelLoadingDialog();
+            Toast.makeText(this, "搜索位置失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         ArrayList<LocationBean> locationBeans = new ArrayList<>();
         poiResult.getQuery();

@@ -289,9 +289,10 @@ public class PublicPicActivity extends BaseActivity {
                 shortContentIO.setLongitude(String.valueOf(mLocationBean.getLongitude()));
                 shortContentIO.setPosition(mLocationBean.getName());
             }
-            // The placeholder has no media, so it is skipped.
+            // The placeholder has no media, so it is skipped. Without a picture list in the
+            // intent there is no adapter, and the still empty mPicBeans gives no file.
             ArrayList<File> files = new ArrayList<>();
-            for (PicBean picBean : mPicAddGLAdapter.getData()) {
+            for (PicBean picBean : mPicAddGLAdapter != null ? mPicAddGLAdapter.getData() : mPicBeans) {
                 if (!picBean.isEmpty()) {
                     files.add(new File(picBean.getBaseMedia().getPath()));
                 }

@@ -29,7 +29,7 @@ public class TopicSearchIO implements Serializable {
     /**
      * Static, so it can be created without an enclosing TopicSearchIO instance.
      */
-    public static class FormDataBean {
+    public static class FormDataBean implements Serializable {
 
         private String topicName;
 

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.xiaoshipin.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public class CompressFileUtils {
     /**
      * Multi-file form of compressFile. Keep its limits the same as that method's.
      */
-    public static void compressFiles(Activity act, List<File> fileList, OnMultiCompressListener listener) {
+    public static void compressFiles(Context act, List<File> fileList, OnMultiCompressListener listener) {
         Luban.compress(act, fileList).setMaxSize(500).setMaxHeight(1920).setMaxWidth(1080).setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .putGear(Luban.CUSTOM_GEAR).launch(listener);
     }

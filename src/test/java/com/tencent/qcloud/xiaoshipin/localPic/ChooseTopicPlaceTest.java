@@ -1,21 +1,28 @@
 package com.tencent.qcloud.xiaoshipin.localPic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.poisearch.PoiSearch;
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -96,5 +103,25 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         assertTrue(((Activity) list.getContext()).isFinishing());
         tap(list, 0);
         assertEquals("不显示我的位置", locationTv.getText().toString());
+    }
+
+    // Job 25 when locating fails: the dialog closes, a keyword search is not bounded around 0,0, a failed search keeps the list.
+    @Test
+    public void placeWithoutFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setProviderEnabled(provider, false);
+        }
+        ChooseLocationActivity chooser = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("loading dialog after the failed fix", ShadowDialog.getLatestDialog().isShowing());
+
+        ListView list = chooser.findViewById(R.id.topic_lv);
+        search(list, "咖啡");
+        waitUntil("places matching the keyword anywhere", () -> list.getCount() == 3);
+        chooser.onPoiSearched(null, PoiSearch.CODE_DATA_ERROR);
+        assertEquals(3, list.getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
