@@ -2,6 +2,7 @@ package com.tencent.qcloud.xiaoshipin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,9 +18,15 @@ import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 import stubserver.StubServer;
 
 public class RegisterTest extends AppTestCase {
@@ -79,6 +86,31 @@ public class RegisterTest extends AppTestCase {
         // the finished screens are destroyed, as the system does, which stops their countdowns
         registerScreen.destroy();
         forgetScreen.destroy();
+    }
+
+    // Job 11: a register or reset refused (wrong code) after the countdown has ended leaves the send-code button usable.
+    @Test
+    public void refusedRequestAfterCountdownLeavesSendCodeUsable() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        String known = "13711110022";
+        register(known);
+        for (boolean forget : new boolean[]{false, true}) {
+            String mobile = forget ? known : "13711110023";
+            TCRegisterActivity.start(RuntimeEnvironment.getApplication(), forget);
+            TCRegisterActivity screen = next(TCRegisterActivity.class);
+            sendCode(screen, mobile);
+            TextView codeBtn = screen.findViewById(R.id.send_sms_tv);
+            waitUntil("countdown ended", () -> {
+                clock.advanceTimeBy(10, TimeUnit.SECONDS);
+                return codeBtn.isClickable();
+            });
+            fill(screen, mobile, "abc123", "abc123", StubServer.lastCode(mobile) + "0");
+            screen.findViewById(R.id.btn_register).performClick();
+            waitUntil("refused", () -> screen.findViewById(R.id.btn_register).isEnabled());
+            assertTrue(forget + "", codeBtn.isClickable());
+        }
     }
 
     // Rule: input checks of the register screen (PhoneNumCheckUtils, TCUtils.isPasswordValid 6-16, match, code).

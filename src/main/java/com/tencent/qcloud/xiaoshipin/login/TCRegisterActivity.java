@@ -72,10 +72,10 @@ public class TCRegisterActivity extends Activity {
     AlphaAnimation fadeOutAnimation;
     private ProgressBar progressBar;
     /**
-     * Read by the timer's takeUntil check and written by the tick handler; true means the
-     * countdown has finished.
+     * Read by the timer's takeUntil check and written by the tick handler; true means no countdown
+     * is running (none started yet, or it has finished).
      */
-    private Boolean mTimeOut = false;
+    private Boolean mTimeOut = true;
     /**
      * Seconds left before another code can be requested; the label shows this value while
      * counting.
@@ -307,6 +307,8 @@ public class TCRegisterActivity extends Activity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         showOnLoadingInUIThread(false);
+                        // A running countdown unblocks the button when it ends.
+                        mSendSmsTv.setClickable(mTimeOut);
                     }
                 });
         mCompositeSubscription.add(subscribe);
@@ -439,6 +441,8 @@ public class TCRegisterActivity extends Activity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         showOnLoadingInUIThread(false);
+                        // A running countdown unblocks the button when it ends.
+                        mSendSmsTv.setClickable(mTimeOut);
                     }
                 });
         mCompositeSubscription.add(subscribe);
