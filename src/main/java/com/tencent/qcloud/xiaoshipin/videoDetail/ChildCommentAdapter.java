@@ -55,8 +55,7 @@ public class ChildCommentAdapter extends BaseListViewAdapter<ReplyResult> {
         // Liked state comes only from likeId: null or empty means not liked, anything else means
         // liked.
         viewHolder.mCommentGoodIv.setImageResource(TextUtils.isEmpty(replyResult.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-        // The listener is replaced on every bind so a tap acts on the item and holder bound in
-        // this call.
+        // The listener is replaced on every bind so a tap acts on the item bound in this call.
         viewHolder.mGoodActionLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,8 +80,9 @@ public class ChildCommentAdapter extends BaseListViewAdapter<ReplyResult> {
                                         // the like.
                                         replyResult.setLikeNum(replyResult.getLikeNum() + 1);
                                         replyResult.setLikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                        viewHolder.mCommentGoodIv.setImageResource(TextUtils.isEmpty(replyResult.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-                                        viewHolder.mGoodNumTv.setText(replyResult.getLikeNum() == 0 ? "赞" : String.valueOf(replyResult.getLikeNum()));
+                                        // Redrawn from the model: the row may show another
+                                        // comment by now.
+                                        notifyDataSetChanged();
                                         Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -97,8 +97,9 @@ public class ChildCommentAdapter extends BaseListViewAdapter<ReplyResult> {
                                         // text label.
                                         replyResult.setLikeNum(replyResult.getLikeNum() - 1);
                                         replyResult.setLikeId("");
-                                        viewHolder.mCommentGoodIv.setImageResource(TextUtils.isEmpty(replyResult.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-                                        viewHolder.mGoodNumTv.setText(replyResult.getLikeNum() == 0 ? "赞" : String.valueOf(replyResult.getLikeNum()));
+                                        // Redrawn from the model: the row may show another
+                                        // comment by now.
+                                        notifyDataSetChanged();
                                         Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });

@@ -91,8 +91,9 @@ public class ParentCommentAdapter extends BaseListViewAdapter<CommentResult> {
                                         // the like.
                                         commentResult.setLikeNum(commentResult.getLikeNum() + 1);
                                         commentResult.setLikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                        viewHolder.mCommentGoodIv.setImageResource(TextUtils.isEmpty(commentResult.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-                                        viewHolder.mGoodNumTv.setText(commentResult.getLikeNum() == 0 ? "赞" : String.valueOf(commentResult.getLikeNum()));
+                                        // Redrawn from the model: the row may show another
+                                        // comment by now.
+                                        notifyDataSetChanged();
                                         Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -107,8 +108,9 @@ public class ParentCommentAdapter extends BaseListViewAdapter<CommentResult> {
                                         // text label.
                                         commentResult.setLikeNum(commentResult.getLikeNum() - 1);
                                         commentResult.setLikeId("");
-                                        viewHolder.mCommentGoodIv.setImageResource(TextUtils.isEmpty(commentResult.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-                                        viewHolder.mGoodNumTv.setText(commentResult.getLikeNum() == 0 ? "赞" : String.valueOf(commentResult.getLikeNum()));
+                                        // Redrawn from the model: the row may show another
+                                        // comment by now.
+                                        notifyDataSetChanged();
                                         Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.xiaoshipin.videoDetail;
 
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -183,7 +184,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
             topicNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommonWebViewActivity.start(holder.getConvertView().getContext(),Consts.mWebUrl+"/topic?id="+contentIO.getTopicId()+"&name="+contentIO.getTopicName()+"&from=native");
+                    CommonWebViewActivity.start(holder.getConvertView().getContext(),Consts.mWebUrl+"/topic?id="+contentIO.getTopicId()+"&name="+Uri.encode(contentIO.getTopicName())+"&from=native");
                 }
             });
         }else {
@@ -334,15 +335,15 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                             .subscribe(new NetWorkSubscriber<Object>() {
                                 @Override
                                 public void onNext(Object o) {
-                                    // After the server confirms, the marker, icon and count are
-                                    // updated locally instead of reloading the item. The marker
-                                    // stores the current user's id. The count moves by exactly
-                                    // one, for example 12 becomes 13.
+                                    // After the server confirms, the marker and count are updated
+                                    // on the item, and "NOTIFY_RV" redraws it, as the holder may
+                                    // show another item by now. The marker stores the current
+                                    // user's id. The count moves by exactly one, for example 12
+                                    // becomes 13.
                                     contentIO.setUserKikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                    addGoodIv.setSelected(true);
                                     int num = contentIO.getLikeNum() + 1;
                                     contentIO.setLikeNum(num);
-                                    addGoodTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -362,10 +363,9 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     // Removing a like resets the marker to "" and lowers the local
                                     // count by one, for example 13 becomes 12.
                                     contentIO.setUserKikeId("");
-                                    addGoodIv.setSelected(false);
                                     int num = contentIO.getLikeNum() - 1;
                                     contentIO.setLikeNum(num);
-                                    addGoodTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
 
@@ -380,7 +380,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
         });
 
 
-        // Favorites work the same way as likes but use their own marker and counter. Their request
+        // Favorites toggle the same way as likes but use their own marker and counter. Their request
         // key is "contentId", while the like requests use "targetId".
         collectIv.setSelected(!TextUtils.isEmpty(contentIO.getUserFavoriteId()));
         collectTv.setText(NumCheckUtils.numberToString(contentIO.getFavoriteNum()));

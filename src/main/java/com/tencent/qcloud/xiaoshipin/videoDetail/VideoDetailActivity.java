@@ -628,7 +628,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                     mChildCommentAdapter.notifyDataSetChanged();
                                 } else {
                                     mChildCommentAdapter.addData(parentCommentResponseBean.getList());
-                                    mCommentChildTopicTv.setText((mParentCommentAdapter.getData().size() == 0) ? "回复" : (list.size() + "回复"));
+                                    mCommentChildTopicTv.setText((mChildCommentAdapter.getData().size() == 0) ? "回复" : (mChildCommentAdapter.getData().size() + "回复"));
                                     mChildCommentAdapter.notifyDataSetChanged();
                                 }
                                 // The response's currentPage is stored as the next page for the
@@ -636,9 +636,12 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                 mCommentChildCurrentPage = parentCommentResponseBean.getCurrentPage();
                             } else {
                                 mCommentChildTopicTv.setText("回复");
-                                View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
-                                ((ViewGroup) mChildCommentList.getParent()).addView(inflate);
-                                mChildCommentList.setEmptyView(inflate);
+                                // The empty view is added once; later empty answers reuse it.
+                                if (mChildCommentList.getEmptyView() == null) {
+                                    View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
+                                    ((ViewGroup) mChildCommentList.getParent()).addView(inflate);
+                                    mChildCommentList.setEmptyView(inflate);
+                                }
 
                                 mChildCommentAdapter.setData(new ArrayList<>());
                                 mChildCommentAdapter.notifyDataSetChanged();
@@ -676,16 +679,20 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                     mParentCommentAdapter.notifyDataSetChanged();
                                 } else {
                                     mParentCommentAdapter.addData(parentCommentResponseBean.getList());
-                                    mCommentParentTopicTv.setText((mParentCommentAdapter.getData().size() == 0) ? "回复" : (list.size() + "回复"));
+                                    mCommentParentTopicTv.setText((mParentCommentAdapter.getData().size() == 0) ? "评论" : (mParentCommentAdapter.getData().size() + "评论"));
                                     mParentCommentAdapter.notifyDataSetChanged();
                                 }
                                 parentCommentResponseBeanCurrentPage = parentCommentResponseBean.getCurrentPage();
-                            } else {
+                            } else if (PageNum == 0) {
+                                // An empty later page means every comment is loaded: the list
+                                // stays. The empty view is added once; later empty answers reuse it.
                                 mCommentParentTopicTv.setText("评论");
                                 mParentCommentAdapter.setData(new ArrayList<>());
-                                View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
-                                ((ViewGroup) mParentCommentList.getParent()).addView(inflate);
-                                mParentCommentList.setEmptyView(inflate);
+                                if (mParentCommentList.getEmptyView() == null) {
+                                    View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
+                                    ((ViewGroup) mParentCommentList.getParent()).addView(inflate);
+                                    mParentCommentList.setEmptyView(inflate);
+                                }
                                 mParentCommentAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1244,7 +1251,9 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                 }
                             });
 
-                } else {//评论
+                } else if (lastVisibleItemPosition != -1) {//评论
+                    // Between pages, or before the list has loaded, no item is fully visible
+                    // (-1) and the comment stays unsent in the box.
                     int contentId = mDatas.get(lastVisibleItemPosition).getContentId();
                     HashMap<String, String> stringHashMap = new HashMap<>();
                     stringHashMap.put("comment", comment);

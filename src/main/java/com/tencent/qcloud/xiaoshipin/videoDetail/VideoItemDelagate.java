@@ -1,5 +1,6 @@
 package com.tencent.qcloud.xiaoshipin.videoDetail;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -154,7 +155,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
             topicNameTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommonWebViewActivity.start(holder.getConvertView().getContext(),Consts.mWebUrl+"/topic?id="+contentIO.getTopicId()+"&name="+contentIO.getTopicName()+"&from=native");
+                    CommonWebViewActivity.start(holder.getConvertView().getContext(),Consts.mWebUrl+"/topic?id="+contentIO.getTopicId()+"&name="+Uri.encode(contentIO.getTopicName())+"&from=native");
                 }
             });
         }
@@ -303,14 +304,13 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                 @Override
                                 public void onNext(Object o) {
                                     // The local state and count change only after the request
-                                    // succeeds. onNext runs on the main thread through observeOn,
-                                    // so it may touch views. Example: 99 likes become 100, and the
-                                    // stored id becomes the current user's id.
+                                    // succeeds, and "NOTIFY_RV" redraws the item, as the holder may
+                                    // show another item by now. Example: 99 likes become 100, and
+                                    // the stored id becomes the current user's id.
                                     contentIO.setUserKikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                    addGoodIv.setSelected(true);
                                     int num = contentIO.getLikeNum() + 1;
                                     contentIO.setLikeNum(num);
-                                    addGoodTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -324,12 +324,11 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                 @Override
                                 public void onNext(Object o) {
                                     contentIO.setUserKikeId("");
-                                    addGoodIv.setSelected(false);
                                     // This mirrors the add path: the id is cleared to "" and the
                                     // count drops by one, for example from 100 to 99.
                                     int num = contentIO.getLikeNum() - 1;
                                     contentIO.setLikeNum(num);
-                                    addGoodTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });

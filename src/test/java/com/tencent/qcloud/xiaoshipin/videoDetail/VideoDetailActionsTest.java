@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -122,6 +123,15 @@ public class VideoDetailActionsTest extends AppTestCase {
 
         EditText input = detail.findViewById(R.id.comment_ed);
         input.setText("看起来很好吃");
+        // mid-scroll no item is fully shown: nothing is sent yet, the text stays
+        RecyclerView feed = detail.findViewById(R.id.video_detail_rv);
+        int half = (feed.canScrollVertically(1) ? 1 : -1) * feed.getHeight() / 2;
+        feed.scrollBy(0, half);
+        assertEquals(-1, VideoDetailTest.shown(detail));
+        detail.findViewById(R.id.send_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("看起来很好吃", input.getText().toString());
+        feed.scrollBy(0, -half);
         detail.findViewById(R.id.send_tv).performClick();
         TextView parentTopic = detail.findViewById(R.id.comment_parent_topic_tv);
         waitUntil("comment added", () -> parentTopic.getText().toString().equals((n + 1) + "评论"));
@@ -134,6 +144,12 @@ public class VideoDetailActionsTest extends AppTestCase {
 
         // the reply list answers before the reply goes out, as a person's typing lets it
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        // at rest on the last comment the list asks for the next page, which is empty: the comments stay
+        AbsListView comments = (AbsListView) parents;
+        shadowOf(comments).getOnScrollListener().onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(n + 1, comments.getCount());
+        assertEquals((n + 1) + "评论", parentTopic.getText().toString());
         click(row, R.id.comment_time_and_replay_tv);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.comment_child_root_ll).getVisibility());
         View header = ((ViewGroup) detail.findViewById(R.id.header_ll)).getChildAt(0);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
@@ -136,6 +137,13 @@ public class VideoDetailTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RxJavaHooks.reset();
         assertEquals(11, rv.getAdapter().getItemCount());
+        // these contents have no comments: each stop reloads them, and one empty view is shown
+        ViewGroup comments = (ViewGroup) detail.findViewById(R.id.parent_comment_list).getParent();
+        int empty = 0;
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            empty += comments.getChildAt(i).findViewById(R.id.notice_tv) != null ? 1 : 0;
+        }
+        assertEquals(1, empty);
 
         VideoDetailActivity second = openFromPage(match, 1, 0);
         waitUntil("previous page", () -> list(second).getAdapter().getItemCount() == 11);
