@@ -12,13 +12,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tencent.qcloud.xiaoshipin.AppTestCase;
 import com.tencent.qcloud.xiaoshipin.CommonWebViewActivity;
+import com.tencent.qcloud.xiaoshipin.followAndFan.adapter.UserListAdapter;
+import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
+import com.tencent.qcloud.xiaoshipin.netWorkBean.UserListBean;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 public class FollowListTest extends AppTestCase {
 
@@ -82,5 +88,14 @@ public class FollowListTest extends AppTestCase {
         waitUntil("unfollowed", () -> shows(fans, "糖糖", R.id.follow_ll) && follows.getCount() == 1
                 && "我的关注(1)".equals(focusTv.getText().toString()));
         assertEquals(View.GONE, screen.findViewById(R.id.cancel_rl).getVisibility());
+
+        // a not-followed row of the follow list (阿木, unfollowed elsewhere) follows 阿木 again
+        UserListBean amu = ((UserListAdapter) follows.getAdapter()).getData().get(0);
+        NetWorkUtils.getInstance().getInterfaceService().discoveryFollowDelete(
+                params("followUserId", String.valueOf(amu.getFollowUserId()))).toBlocking().first();
+        ((UserListAdapter) follows.getAdapter()).setData(Collections.singletonList(new Gson().fromJson("{\"userId\":"
+                + amu.getUserId() + ",\"followUserId\":" + amu.getFollowUserId() + ",\"nickname\":\"阿木\",\"isMutual\":\"\"}", UserListBean.class)));
+        row(follows, "阿木").findViewById(R.id.follow_ll).performClick();
+        waitUntil("followed again", () -> shows(follows, "阿木", R.id.each_follow_tv) && "我的关注(1)".equals(focusTv.getText().toString()));
     }
 }

@@ -153,7 +153,8 @@ public class UserListAdapter extends BaseListViewAdapter<UserListBean> {
      */
     private void addFollow(final View v, UserListBean item) {
         HashMap<String, String> param = new HashMap<String, String>();
-        param.put("followUserId", String.valueOf(item.getUserId()));
+        // A fan row's person is its userId; a follow row's person is its followUserId.
+        param.put("followUserId", String.valueOf(mIsFanBoolean ? item.getUserId() : item.getFollowUserId()));
 
         NetWorkUtils.getInstance().getInterfaceService().discoveryFollowAdd(param)
                 .subscribeOn(Schedulers.io())
