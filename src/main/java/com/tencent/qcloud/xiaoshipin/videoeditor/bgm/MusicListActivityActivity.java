@@ -60,7 +60,7 @@ public class MusicListActivityActivity extends BaseActivity {
     @BindView(R.id.music_vp)
     CustomScrollViewPager mMusicVp;
     /**
-     * Last search term posted to the pages. It becomes "" when the field is edited by a deletion.
+     * Last search term posted to the pages. It becomes "" when the field is emptied.
      */
     private String mTopicName = "";
     private TCBGMManager.LoadBgmListener mLoadBgmListener;
@@ -96,9 +96,9 @@ public class MusicListActivityActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this edit. So any deletion, not
-                // only clearing the field, posts an empty search.
-                if (count == 0) {
+                // Only an emptied field posts an empty search; a field that still holds text
+                // keeps the results of its last search.
+                if (s.length() == 0) {
                     //等于0变空
                     mTopicName = "";
                     EventBus.getDefault().post(new MusicSearchBean(mTopicName));
