@@ -93,9 +93,9 @@ public class ChooseTopicActivity extends BaseActivity {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A count of 0 means the edit inserted nothing (a deletion or clear), so the
-                // search key is dropped and the unfiltered list is fetched again.
-                if (count == 0) {
+                // Only an emptied field drops the search key and fetches the unfiltered list
+                // again; a field that still holds text keeps the results of its last search.
+                if (s.length() == 0) {
                     mTopicName = "";
                     searchNetwork("",0);
                 }
