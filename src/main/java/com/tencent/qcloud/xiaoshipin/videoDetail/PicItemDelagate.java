@@ -398,14 +398,13 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                             .subscribe(new NetWorkSubscriber<Object>() {
                                 @Override
                                 public void onNext(Object o) {
-                                    // The model and the views change only inside onNext, so the
-                                    // icon and count stay as they were until the server accepts
-                                    // the request.
+                                    // The model changes only inside onNext, and "NOTIFY_RV" then
+                                    // redraws the item, so the icon and count stay as they were
+                                    // until the server accepts the request.
                                     contentIO.setUserFavoriteId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                    collectIv.setSelected(true);
                                     int num = contentIO.getFavoriteNum() + 1;
                                     contentIO.setFavoriteNum(num);
-                                    collectTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
 
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
@@ -427,10 +426,9 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     // Clearing the favorite marker makes the next tap send an add
                                     // request again.
                                     contentIO.setUserFavoriteId("");
-                                    collectIv.setSelected(false);
                                     int num = contentIO.getFavoriteNum() - 1;
                                     contentIO.setFavoriteNum(num);
-                                    collectTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });

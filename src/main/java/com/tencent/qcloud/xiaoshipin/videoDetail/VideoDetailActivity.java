@@ -1255,6 +1255,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                     // Between pages, or before the list has loaded, no item is fully visible
                     // (-1) and the comment stays unsent in the box.
                     int contentId = mDatas.get(lastVisibleItemPosition).getContentId();
+                    final ContentIO commented = mDatas.get(lastVisibleItemPosition);
                     HashMap<String, String> stringHashMap = new HashMap<>();
                     stringHashMap.put("comment", comment);
                     stringHashMap.put("contentId", String.valueOf(contentId));
@@ -1281,8 +1282,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                     }
                                     // The count is raised on the item captured when the comment
                                     // was sent, not on whatever is visible when the server
-                                    // answers.
-                                    ContentIO ContentIO = mDatas.get(lastVisibleItemPosition);
+                                    // answers, even if an earlier page was put before it since.
+                                    ContentIO ContentIO = commented;
                                     int commentNum = ContentIO.getCommentNum();
                                     ContentIO.setCommentNum(commentNum + 1);
                                     mAdapter.notifyDataSetChanged();

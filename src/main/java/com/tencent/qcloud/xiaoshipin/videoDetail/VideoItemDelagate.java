@@ -360,10 +360,9 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                     // As with likes, the current user's id stored as a string only
                                     // marks the item as favorited. "" marks it as not favorited.
                                     contentIO.setUserFavoriteId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
-                                    collectIv.setSelected(true);
                                     int num = contentIO.getFavoriteNum() + 1;
                                     contentIO.setFavoriteNum(num);
-                                    collectTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -378,10 +377,9 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                 @Override
                                 public void onNext(Object o) {
                                     contentIO.setUserFavoriteId("");
-                                    collectIv.setSelected(false);
                                     int num = contentIO.getFavoriteNum() - 1;
                                     contentIO.setFavoriteNum(num);
-                                    collectTv.setText(NumCheckUtils.numberToString(num));
+                                    EventBus.getDefault().post("NOTIFY_RV");
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
                                 }
