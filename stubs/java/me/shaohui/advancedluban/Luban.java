@@ -126,7 +126,7 @@ public class Luban {
             bmp.compress(mFormat, quality, bytes);
         }
         bmp.recycle();
-        if (!mCacheDir.isDirectory() && !mCacheDir.mkdirs()) {
+        if (!mCacheDir.mkdirs() && !mCacheDir.isDirectory()) {
             throw new IOException("cannot create " + mCacheDir);
         }
         String ext = mFormat == Bitmap.CompressFormat.PNG ? ".png" : mFormat == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp";

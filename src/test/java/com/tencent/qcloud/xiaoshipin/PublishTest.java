@@ -172,6 +172,7 @@ public class PublishTest extends AppTestCase {
 
         PicIntentService service = Robolectric.buildIntentService(PicIntentService.class, new Intent()).create().get();
         String[] texts = {"第一条 " + System.nanoTime(), "第二条 " + System.nanoTime()};
+        shadowOf(getMainLooper()).idle();
         for (int n = 1; n <= 2; n++) {
             ArrayList<File> files = new ArrayList<>();
             for (int i = 0; i < n; i++) {
@@ -182,6 +183,10 @@ public class PublishTest extends AppTestCase {
             PicIntentService.startActionBaz(web, files, post);
             ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
                     ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedService()));
+            // one compression at a time; its answer waits on the main looper until both are handled
+            while (n == 1 && shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            }
         }
         waitUntil("both posts on the server", () -> content(me, texts[0]) != null && content(me, texts[1]) != null);
         assertEquals(1, content(me, texts[0]).getMediaList().size());
