@@ -49,8 +49,6 @@ public class PicIntentService extends IntentService {
      * compression use, so no finished Activity is kept.
      */
     private static       Context sContext = null;
-    private              LocalVideoBean mLocalVideoBean;
-    private              ShortContentIO mParam2;
 
     public PicIntentService() {
         // Names the single worker thread that handles intents one at a time.
@@ -106,11 +104,9 @@ public class PicIntentService extends IntentService {
      * 处理发布视频操作
      */
     private void handleActionFoo(LocalVideoBean param1, ShortContentIO param2) {
-        mLocalVideoBean = param1;
-        mParam2 = param2;
         // onHandleIntent returns as soon as this subscribes, so the worker thread may take the
-        // next intent before any callback runs. The fields then hold the newest request, so the
-        // callbacks are handed this request's own param1 and param2.
+        // next intent before any callback runs. The callbacks are therefore handed this request's
+        // own param1 and param2 rather than reading shared fields.
         NetWorkUtils.getInstance()
                 .getInterfaceService()
                 .getTecentSignature()
@@ -222,7 +218,6 @@ public class PicIntentService extends IntentService {
      */
     private void handleActionBaz(ArrayList<File> files,
                                  ShortContentIO param2) {
-        mParam2 = param2;
         // A null list throws here. An empty list skips compression and upload and posts the
         // content with no image media.
         if (files.size() > 0) {
@@ -361,8 +356,8 @@ public class PicIntentService extends IntentService {
     protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel, ShortContentIO param2) {
 
 
-        // The content is the request's param2, handed on from handleActionBaz, not the mParam2
-        // field, which a newer request may have overwritten.
+        // The content is the request's param2, handed on from handleActionBaz, as a newer request
+        // may be handled before this upload answers.
         sendContentInterface(fileUpdateVoModel.getFiles(), param2);
     }
 
