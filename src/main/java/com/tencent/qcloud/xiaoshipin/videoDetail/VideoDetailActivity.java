@@ -1254,8 +1254,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 } else if (lastVisibleItemPosition != -1) {//评论
                     // Between pages, or before the list has loaded, no item is fully visible
                     // (-1) and the comment stays unsent in the box.
-                    int contentId = mDatas.get(lastVisibleItemPosition).getContentId();
                     final ContentIO commented = mDatas.get(lastVisibleItemPosition);
+                    int contentId = commented.getContentId();
                     HashMap<String, String> stringHashMap = new HashMap<>();
                     stringHashMap.put("comment", comment);
                     stringHashMap.put("contentId", String.valueOf(contentId));
