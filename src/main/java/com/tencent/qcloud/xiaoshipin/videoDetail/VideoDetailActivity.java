@@ -377,7 +377,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mCoverViewById = findViewById(R.id.cover_view);
         // This overlay swallows every touch. It is shown only while the soft keyboard is open, so
         // typing a comment cannot page the video list.
-        mCoverViewById.setOnTouchListener(InitViewTouch12Listener.create());
+        mCoverViewById.setOnTouchListener(CoverTouchListener.create());
         //键盘监听
         SoftKeyBoardListener.setListener(VideoDetailActivity.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -392,7 +392,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         });
     }
 
-    static boolean initViewTouch12(View v, MotionEvent event) {
+    static boolean consumeCoverTouch(View v, MotionEvent event) {
         return true;
     }
 
@@ -423,7 +423,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         mShareParentLL.setVisibility(View.VISIBLE);
         // The share panel consumes all touches, so taps and swipes on it never reach the video
         // list underneath.
-        mShareParentLL.setOnTouchListener(SetShareInfoTouch13Listener.create());
+        mShareParentLL.setOnTouchListener(SharePanelTouchListener.create());
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);//资源文件
         final UMWeb web = new UMWeb(jsShareInfo.getUrl());
         web.setTitle(jsShareInfo.getTitle());//标题
@@ -432,11 +432,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
 
         // The listeners are rebound every time the panel opens, so each one captures the web
         // object of the item now being shared.
-        mShareQq.setOnClickListener(SetShareInfoClick14Listener.create(this, web));
-        mShareWeibo.setOnClickListener(SetShareInfoClick15Listener.create(this, web));
+        mShareQq.setOnClickListener(ShareQqListener.create(this, web));
+        mShareWeibo.setOnClickListener(ShareWeiboListener.create(this, web));
 
-        mShareFriend.setOnClickListener(SetShareInfoClick16Listener.create(this, web));
-        mShareWx.setOnClickListener(SetShareInfoClick17Listener.create(this, web));
+        mShareFriend.setOnClickListener(ShareWxCircleListener.create(this, web));
+        mShareWx.setOnClickListener(ShareWxListener.create(this, web));
 
         // The item must have at least one media entry. Only the first entry decides whether
         // download options are offered.
@@ -449,55 +449,55 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 mDownMusic.setVisibility(View.VISIBLE);
                 mDownMusic.setEnabled(true);
                 ((ImageView) mDownMusic.getChildAt(0)).setImageResource(R.drawable.icon_download_music);
-                mDownMusic.setOnClickListener(SetShareInfoClick18Listener.create(this, contentIO));
+                mDownMusic.setOnClickListener(CollectMusicListener.create(this, contentIO));
             } else {
                 mDownMusic.setVisibility(View.GONE);
             }
 
             // The share panel is hidden before the download starts, so the progress dialog is not
             // drawn over it.
-            mDownPicVideo.setOnClickListener(SetShareInfoClick19Listener.create(this, contentIO));
+            mDownPicVideo.setOnClickListener(DownloadContentListener.create(this, contentIO));
             line_2_ll.setVisibility(View.VISIBLE);
         } else {
             line_2_ll.setVisibility(View.GONE);
         }
 
-        mShareCancel.setOnClickListener(SetShareInfoClick20Listener.create(this));
+        mShareCancel.setOnClickListener(SharePanelCloseListener.create(this));
     }
 
-    static boolean setShareInfoTouch13(View v, MotionEvent event) {
+    static boolean consumeSharePanelTouch(View v, MotionEvent event) {
         return true;
     }
 
-    static void setShareInfoClick14(VideoDetailActivity activity, UMWeb web, View v) {
+    static void shareToQq(VideoDetailActivity activity, UMWeb web, View v) {
         new ShareAction(activity).setPlatform(SHARE_MEDIA.QQ)
                 .withMedia(web)
                 .setCallback(activity.mUMShareListener)
                 .share();
     }
 
-    static void setShareInfoClick15(VideoDetailActivity activity, UMWeb web, View v) {
+    static void shareToWeibo(VideoDetailActivity activity, UMWeb web, View v) {
         new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
                 .withMedia(web)
                 .setCallback(activity.mUMShareListener)
                 .share();
     }
 
-    static void setShareInfoClick16(VideoDetailActivity activity, UMWeb web, View v) {
+    static void shareToWxCircle(VideoDetailActivity activity, UMWeb web, View v) {
         new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .setCallback(activity.mUMShareListener)
                 .share();
     }
 
-    static void setShareInfoClick17(VideoDetailActivity activity, UMWeb web, View v) {
+    static void shareToWx(VideoDetailActivity activity, UMWeb web, View v) {
         new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
                 .withMedia(web)
                 .setCallback(activity.mUMShareListener)
                 .share();
     }
 
-    static void setShareInfoClick18(VideoDetailActivity activity, ContentIO contentIO, View v) {
+    static void collectMusic(VideoDetailActivity activity, ContentIO contentIO, View v) {
         HashMap<String, String> param = new HashMap<>();
         param.put("musicId", String.valueOf(contentIO.getMusicId()));
         NetWorkUtils.getInstance().getInterfaceService()
@@ -517,12 +517,12 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 });
     }
 
-    static void setShareInfoClick19(VideoDetailActivity activity, ContentIO contentIO, View v) {
+    static void downloadFromSharePanel(VideoDetailActivity activity, ContentIO contentIO, View v) {
         activity.mShareParentLL.setVisibility(View.GONE);
         activity.downloadVideo(contentIO);
     }
 
-    static void setShareInfoClick20(VideoDetailActivity activity, View v) {
+    static void closeSharePanel(VideoDetailActivity activity, View v) {
         activity.mShareParentLL.setVisibility(View.GONE);
     }
 
@@ -552,11 +552,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         goodnumtv.setText(item.getLikeNum() == 0 ? "赞" : String.valueOf(item.getLikeNum()));
         commenttimeandreplaytv.setText(RelativeDateFormat.format(item.getCommentTime()));
         commentgoodiv.setImageResource(TextUtils.isEmpty(item.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
-        goodactionll.setOnClickListener(AddChildCommentHeaderClick21Listener.create(this, item, commentgoodiv, goodnumtv));
+        goodactionll.setOnClickListener(HeaderCommentLikeListener.create(this, item, commentgoodiv, goodnumtv));
         header_ll.addView(mHeaderView);
     }
 
-    static void addChildCommentHeaderClick21(VideoDetailActivity activity, CommentResult item, ImageView commentgoodiv, TextView goodnumtv, View v) {
+    static void likeHeaderComment(VideoDetailActivity activity, CommentResult item, ImageView commentgoodiv, TextView goodnumtv, View v) {
         UserLikeIO userLikeIO = new UserLikeIO();
         userLikeIO.setTargetId(item.getCommentId());
         // An empty likeId means not liked yet. The id returned by a like is stored, so the
@@ -901,8 +901,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     private void initCommentList() {
         mParentCommentAdapter = new ParentCommentAdapter();
         mParentCommentList.setAdapter(mParentCommentAdapter);
-        mCommentAllRl.setOnTouchListener(InitViewTouch0Listener.create());
-        mCommentParentCloseRl.setOnClickListener(InitViewClick1Listener.create(this));
+        mCommentAllRl.setOnTouchListener(CommentPanelTouchListener.create());
+        mCommentParentCloseRl.setOnClickListener(CommentPanelCloseListener.create(this));
         mParentCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             int lastItem;
 
@@ -923,22 +923,22 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         });
     }
 
-    static boolean initViewTouch0(View v, MotionEvent event) {
+    static boolean consumeCommentPanelTouch(View v, MotionEvent event) {
         return true;
     }
 
-    static void initViewClick1(VideoDetailActivity activity, View v) {
+    static void closeCommentPanel(VideoDetailActivity activity, View v) {
         activity.mCommentAllRl.setVisibility(View.GONE);
     }
 
     private void initReplyList() {
         mChildCommentAdapter = new ChildCommentAdapter();
         mChildCommentList.setAdapter(mChildCommentAdapter);
-        mCommentChildRootLl.setOnTouchListener(InitViewTouch2Listener.create());
+        mCommentChildRootLl.setOnTouchListener(ReplyPanelTouchListener.create());
         // Closing the reply panel clears mParentCommentResult, which stops pending reply loads and
         // makes sendAction post plain comments. It also removes the header, so the next open adds
         // just one.
-        mCommentChildCloseRl.setOnClickListener(InitViewClick3Listener.create(this));
+        mCommentChildCloseRl.setOnClickListener(ReplyPanelCloseListener.create(this));
 
         mChildCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
             int lastItem;
@@ -960,11 +960,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         });
     }
 
-    static boolean initViewTouch2(View v, MotionEvent event) {
+    static boolean consumeReplyPanelTouch(View v, MotionEvent event) {
         return true;
     }
 
-    static void initViewClick3(VideoDetailActivity activity, View v) {
+    static void closeReplyPanel(VideoDetailActivity activity, View v) {
         activity.mCommentChildRootLl.setVisibility(View.GONE);
         activity.mParentCommentResult = null;
         activity.header_ll.removeAllViews();
@@ -972,48 +972,48 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
 
     private void initEmo() {
         mEmojiPopup = EmojiPopup.Builder.fromRootView(mInputParentLl)
-                .setOnSoftKeyboardCloseListener(KeyboardClose4Listener.create(this))
-                .setOnEmojiBackspaceClickListener(InitViewBackspace5Listener.create())
-                .setOnEmojiClickListener(InitViewEmojiClick6Listener.create())
-                .setOnEmojiPopupShownListener(EmojiPopupShown7Listener.create(this))
-                .setOnSoftKeyboardOpenListener(KeyboardOpen8Listener.create())
-                .setOnEmojiPopupDismissListener(EmojiPopupDismiss9Listener.create(this))
-                .setOnSoftKeyboardCloseListener(KeyboardClose10Listener.create())
+                .setOnSoftKeyboardCloseListener(EmojiKeyboardCloseListener.create(this))
+                .setOnEmojiBackspaceClickListener(EmojiBackspaceLogListener.create())
+                .setOnEmojiClickListener(EmojiClickLogListener.create())
+                .setOnEmojiPopupShownListener(EmojiPopupShownListener.create(this))
+                .setOnSoftKeyboardOpenListener(KeyboardOpenLogListener.create())
+                .setOnEmojiPopupDismissListener(EmojiPopupDismissListener.create(this))
+                .setOnSoftKeyboardCloseListener(KeyboardCloseLogListener.create())
                 .setKeyboardAnimationStyle(com.vanniktech.emoji.R.style.emoji_slide_animation_style)
                 .build(mCommentEd);
 
-        mEmojiIv.setOnClickListener(InitViewClick11Listener.create(this));
+        mEmojiIv.setOnClickListener(EmojiToggleListener.create(this));
     }
 
-    static void initViewKeyboardClose4(VideoDetailActivity activity) {
+    static void dismissEmojiPopup(VideoDetailActivity activity) {
         activity.mEmojiPopup.dismiss();
     }
 
-    static void initViewBackspace5(View ignore) {
+    static void logEmojiBackspace(View ignore) {
         Log.d(TAG, "Clicked on Backspace");
     }
 
-    static void initViewEmojiClick6(EmojiImageView ignore, Emoji ignore2) {
+    static void logEmojiClick(EmojiImageView ignore, Emoji ignore2) {
         Log.d(TAG, "Clicked on emoji");
     }
 
-    static void initViewPopupShown7(VideoDetailActivity activity) {
+    static void showKeyboardIcon(VideoDetailActivity activity) {
         activity.mEmojiIv.setImageResource(R.drawable.icon_keyboard);
     }
 
-    static void initViewKeyboardOpen8(int ignore) {
+    static void logKeyboardOpen(int ignore) {
         Log.d(TAG, "Opened soft keyboard");
     }
 
-    static void initViewPopupDismiss9(VideoDetailActivity activity) {
+    static void showEmojiIcon(VideoDetailActivity activity) {
         activity.mEmojiIv.setImageResource(R.mipmap.icon_emoji);
     }
 
-    static void initViewKeyboardClose10() {
+    static void logKeyboardClose() {
         Log.d(TAG, "Closed soft keyboard");
     }
 
-    static void initViewClick11(VideoDetailActivity activity, View v) {
+    static void toggleEmojiPopup(VideoDetailActivity activity, View v) {
         activity.mEmojiPopup.toggle();
     }
 
@@ -1061,10 +1061,10 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
             getServiceInfo(mOpenVideoDetailModel.getPageData().getCurrentPage());
             mCommentAllRl.setVisibility(mOpenVideoDetailModel.isShowComment() ? View.VISIBLE : View.GONE);
         }
-        findViewById(R.id.common_back).setOnClickListener(InitDataClick22Listener.create(this));
+        findViewById(R.id.common_back).setOnClickListener(BackClickListener.create(this));
     }
 
-    static void initDataClick22(VideoDetailActivity activity, View v) {
+    static void finishOnBack(VideoDetailActivity activity, View v) {
         activity.finish();
     }
 

@@ -3,13 +3,13 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SetShareInfoTouch13Listener implements View.OnTouchListener {
+final class SharePanelTouchListener implements View.OnTouchListener {
     /**
      * It holds no state, so one shared instance serves every view it is set on.
      */
-    private static final SetShareInfoTouch13Listener instance = new SetShareInfoTouch13Listener();
+    private static final SharePanelTouchListener instance = new SharePanelTouchListener();
 
-    private SetShareInfoTouch13Listener() {
+    private SharePanelTouchListener() {
     }
 
     public static View.OnTouchListener create() {
@@ -19,6 +19,6 @@ final class SetShareInfoTouch13Listener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The returned value decides whether the touch is consumed.
-        return VideoDetailActivity.setShareInfoTouch13(view, motionEvent);
+        return VideoDetailActivity.consumeSharePanelTouch(view, motionEvent);
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Sends clicks to the activity's handler along with the clicked view.
  */
-final class SetShareInfoClick20Listener implements View.OnClickListener {
+final class SharePanelCloseListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
 
-    private SetShareInfoClick20Listener(VideoDetailActivity videoDetailActivity) {
+    private SharePanelCloseListener(VideoDetailActivity videoDetailActivity) {
         this.activity = videoDetailActivity;
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity) {
         // A new instance per call, because it keeps the activity reference.
-        return new SetShareInfoClick20Listener(videoDetailActivity);
+        return new SharePanelCloseListener(videoDetailActivity);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoDetailActivity.setShareInfoClick20(this.activity, view);
+        VideoDetailActivity.closeSharePanel(this.activity, view);
     }
 }

@@ -5,20 +5,20 @@ import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
 /**
  * Passes the emoji popup's "shown" event to the activity given at creation.
  */
-final class EmojiPopupShown7Listener implements OnEmojiPopupShownListener {
+final class EmojiPopupShownListener implements OnEmojiPopupShownListener {
     private final VideoDetailActivity activity;
 
-    private EmojiPopupShown7Listener(VideoDetailActivity videoDetailActivity) {
+    private EmojiPopupShownListener(VideoDetailActivity videoDetailActivity) {
         this.activity = videoDetailActivity;
     }
 
     public static OnEmojiPopupShownListener create(VideoDetailActivity videoDetailActivity) {
         // A new instance per call, because each one keeps its own activity reference.
-        return new EmojiPopupShown7Listener(videoDetailActivity);
+        return new EmojiPopupShownListener(videoDetailActivity);
     }
 
     @Override // com.vanniktech.emoji.listeners.OnEmojiPopupShownListener
     public void onEmojiPopupShown() {
-        VideoDetailActivity.initViewPopupShown7(this.activity);
+        VideoDetailActivity.showKeyboardIcon(this.activity);
     }
 }

@@ -3,22 +3,22 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 import android.view.View;
 
 /**
- * Sends clicks to the activity's handler along with the clicked view.
+ * Sends clicks to the activity's back handler along with the clicked view.
  */
-final class InitViewClick11Listener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
 
-    private InitViewClick11Listener(VideoDetailActivity videoDetailActivity) {
+    private BackClickListener(VideoDetailActivity videoDetailActivity) {
         this.activity = videoDetailActivity;
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity) {
         // A new instance per call, because it keeps the activity reference.
-        return new InitViewClick11Listener(videoDetailActivity);
+        return new BackClickListener(videoDetailActivity);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoDetailActivity.initViewClick11(this.activity, view);
+        VideoDetailActivity.finishOnBack(this.activity, view);
     }
 }

@@ -2,13 +2,13 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 
 import com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener;
 
-final class KeyboardClose10Listener implements OnSoftKeyboardCloseListener {
+final class KeyboardCloseLogListener implements OnSoftKeyboardCloseListener {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
-    private static final KeyboardClose10Listener instance = new KeyboardClose10Listener();
+    private static final KeyboardCloseLogListener instance = new KeyboardCloseLogListener();
 
-    private KeyboardClose10Listener() {
+    private KeyboardCloseLogListener() {
     }
 
     public static OnSoftKeyboardCloseListener create() {
@@ -18,6 +18,6 @@ final class KeyboardClose10Listener implements OnSoftKeyboardCloseListener {
     @Override // com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener
     public void onKeyboardClose() {
         // Needs no activity, so the static handler takes no arguments.
-        VideoDetailActivity.initViewKeyboardClose10();
+        VideoDetailActivity.logKeyboardClose();
     }
 }

@@ -7,23 +7,23 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 /**
  * Keeps the activity and the ContentIO given at creation.
  */
-final class SetShareInfoClick19Listener implements View.OnClickListener {
+final class CollectMusicListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
     private final ContentIO content;
 
-    private SetShareInfoClick19Listener(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
+    private CollectMusicListener(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
         this.activity = videoDetailActivity;
         this.content = contentIO;
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
-        return new SetShareInfoClick19Listener(videoDetailActivity, contentIO);
+        return new CollectMusicListener(videoDetailActivity, contentIO);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Each click acts on that ContentIO reference, even if the activity later shows other
         // content.
-        VideoDetailActivity.setShareInfoClick19(this.activity, this.content, view);
+        VideoDetailActivity.collectMusic(this.activity, this.content, view);
     }
 }

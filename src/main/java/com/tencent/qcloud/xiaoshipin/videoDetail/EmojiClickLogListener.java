@@ -4,13 +4,13 @@ import com.vanniktech.emoji.EmojiImageView;
 import com.vanniktech.emoji.emoji.Emoji;
 import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 
-final class InitViewEmojiClick6Listener implements OnEmojiClickListener {
+final class EmojiClickLogListener implements OnEmojiClickListener {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
-    private static final InitViewEmojiClick6Listener instance = new InitViewEmojiClick6Listener();
+    private static final EmojiClickLogListener instance = new EmojiClickLogListener();
 
-    private InitViewEmojiClick6Listener() {
+    private EmojiClickLogListener() {
     }
 
     public static OnEmojiClickListener create() {
@@ -20,6 +20,6 @@ final class InitViewEmojiClick6Listener implements OnEmojiClickListener {
     @Override // com.vanniktech.emoji.listeners.OnEmojiClickListener
     public void onEmojiClick(EmojiImageView emojiImageView, Emoji emoji) {
         // Passes on both the tapped emoji view and the Emoji it shows.
-        VideoDetailActivity.initViewEmojiClick6(emojiImageView, emoji);
+        VideoDetailActivity.logEmojiClick(emojiImageView, emoji);
     }
 }

@@ -3,13 +3,16 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class InitViewTouch2Listener implements View.OnTouchListener {
+/**
+ * Wraps the activity's static touch handler as a View.OnTouchListener.
+ */
+final class CommentPanelTouchListener implements View.OnTouchListener {
     /**
      * It holds no state, so one shared instance serves every view it is set on.
      */
-    private static final InitViewTouch2Listener instance = new InitViewTouch2Listener();
+    private static final CommentPanelTouchListener instance = new CommentPanelTouchListener();
 
-    private InitViewTouch2Listener() {
+    private CommentPanelTouchListener() {
     }
 
     public static View.OnTouchListener create() {
@@ -19,6 +22,6 @@ final class InitViewTouch2Listener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // True consumes the touch.
-        return VideoDetailActivity.initViewTouch2(view, motionEvent);
+        return VideoDetailActivity.consumeCommentPanelTouch(view, motionEvent);
     }
 }

@@ -7,22 +7,22 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Keeps the activity and the UMWeb share content given at creation.
  */
-final class SetShareInfoClick17Listener implements View.OnClickListener {
+final class ShareWxListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
     private final UMWeb web;
 
-    private SetShareInfoClick17Listener(VideoDetailActivity videoDetailActivity, UMWeb uMWeb) {
+    private ShareWxListener(VideoDetailActivity videoDetailActivity, UMWeb web) {
         this.activity = videoDetailActivity;
-        this.web = uMWeb;
+        this.web = web;
     }
 
-    public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, UMWeb uMWeb) {
-        return new SetShareInfoClick17Listener(videoDetailActivity, uMWeb);
+    public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, UMWeb web) {
+        return new ShareWxListener(videoDetailActivity, web);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Each click passes that same UMWeb reference, not one looked up at click time.
-        VideoDetailActivity.setShareInfoClick17(this.activity, this.web, view);
+        VideoDetailActivity.shareToWx(this.activity, this.web, view);
     }
 }

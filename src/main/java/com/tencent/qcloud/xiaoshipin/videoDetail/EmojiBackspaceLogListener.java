@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
 
-final class InitViewBackspace5Listener implements OnEmojiBackspaceClickListener {
+final class EmojiBackspaceLogListener implements OnEmojiBackspaceClickListener {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
-    private static final InitViewBackspace5Listener instance = new InitViewBackspace5Listener();
+    private static final EmojiBackspaceLogListener instance = new EmojiBackspaceLogListener();
 
-    private InitViewBackspace5Listener() {
+    private EmojiBackspaceLogListener() {
     }
 
     public static OnEmojiBackspaceClickListener create() {
@@ -20,6 +20,6 @@ final class InitViewBackspace5Listener implements OnEmojiBackspaceClickListener 
     @Override // com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener
     public void onEmojiBackspaceClick(View view) {
         // Gets the view the emoji library reports for the backspace press.
-        VideoDetailActivity.initViewBackspace5(view);
+        VideoDetailActivity.logEmojiBackspace(view);
     }
 }

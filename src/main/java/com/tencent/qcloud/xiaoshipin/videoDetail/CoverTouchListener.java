@@ -3,16 +3,13 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Wraps the activity's static touch handler as a View.OnTouchListener.
- */
-final class InitViewTouch0Listener implements View.OnTouchListener {
+final class CoverTouchListener implements View.OnTouchListener {
     /**
      * It holds no state, so one shared instance serves every view it is set on.
      */
-    private static final InitViewTouch0Listener instance = new InitViewTouch0Listener();
+    private static final CoverTouchListener instance = new CoverTouchListener();
 
-    private InitViewTouch0Listener() {
+    private CoverTouchListener() {
     }
 
     public static View.OnTouchListener create() {
@@ -22,6 +19,6 @@ final class InitViewTouch0Listener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // True consumes the touch.
-        return VideoDetailActivity.initViewTouch0(view, motionEvent);
+        return VideoDetailActivity.consumeCoverTouch(view, motionEvent);
     }
 }

@@ -7,22 +7,22 @@ import com.umeng.socialize.media.UMWeb;
 /**
  * Keeps the activity and the UMWeb share content given at creation.
  */
-final class SetShareInfoClick15Listener implements View.OnClickListener {
+final class ShareWeiboListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
     private final UMWeb web;
 
-    private SetShareInfoClick15Listener(VideoDetailActivity videoDetailActivity, UMWeb uMWeb) {
+    private ShareWeiboListener(VideoDetailActivity videoDetailActivity, UMWeb web) {
         this.activity = videoDetailActivity;
-        this.web = uMWeb;
+        this.web = web;
     }
 
-    public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, UMWeb uMWeb) {
-        return new SetShareInfoClick15Listener(videoDetailActivity, uMWeb);
+    public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, UMWeb web) {
+        return new ShareWeiboListener(videoDetailActivity, web);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Each click passes that same UMWeb reference, not one looked up at click time.
-        VideoDetailActivity.setShareInfoClick15(this.activity, this.web, view);
+        VideoDetailActivity.shareToWeibo(this.activity, this.web, view);
     }
 }

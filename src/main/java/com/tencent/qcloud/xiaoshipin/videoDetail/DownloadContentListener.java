@@ -7,23 +7,23 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 /**
  * Keeps the activity and the ContentIO given at creation.
  */
-final class SetShareInfoClick18Listener implements View.OnClickListener {
+final class DownloadContentListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
     private final ContentIO content;
 
-    private SetShareInfoClick18Listener(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
+    private DownloadContentListener(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
         this.activity = videoDetailActivity;
         this.content = contentIO;
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, ContentIO contentIO) {
-        return new SetShareInfoClick18Listener(videoDetailActivity, contentIO);
+        return new DownloadContentListener(videoDetailActivity, contentIO);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Each click acts on that ContentIO reference, even if the activity later shows other
         // content.
-        VideoDetailActivity.setShareInfoClick18(this.activity, this.content, view);
+        VideoDetailActivity.downloadFromSharePanel(this.activity, this.content, view);
     }
 }

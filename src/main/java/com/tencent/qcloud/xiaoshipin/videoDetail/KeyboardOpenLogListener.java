@@ -2,13 +2,13 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 
 import com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener;
 
-final class KeyboardOpen8Listener implements OnSoftKeyboardOpenListener {
+final class KeyboardOpenLogListener implements OnSoftKeyboardOpenListener {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
-    private static final KeyboardOpen8Listener instance = new KeyboardOpen8Listener();
+    private static final KeyboardOpenLogListener instance = new KeyboardOpenLogListener();
 
-    private KeyboardOpen8Listener() {
+    private KeyboardOpenLogListener() {
     }
 
     public static OnSoftKeyboardOpenListener create() {
@@ -18,6 +18,6 @@ final class KeyboardOpen8Listener implements OnSoftKeyboardOpenListener {
     @Override // com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener
     public void onKeyboardOpen(int i) {
         // The int is the keyboard height from the emoji library. It is passed on unchanged.
-        VideoDetailActivity.initViewKeyboardOpen8(i);
+        VideoDetailActivity.logKeyboardOpen(i);
     }
 }

@@ -3,13 +3,13 @@ package com.tencent.qcloud.xiaoshipin.videoDetail;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class InitViewTouch12Listener implements View.OnTouchListener {
+final class ReplyPanelTouchListener implements View.OnTouchListener {
     /**
      * It holds no state, so one shared instance serves every view it is set on.
      */
-    private static final InitViewTouch12Listener instance = new InitViewTouch12Listener();
+    private static final ReplyPanelTouchListener instance = new ReplyPanelTouchListener();
 
-    private InitViewTouch12Listener() {
+    private ReplyPanelTouchListener() {
     }
 
     public static View.OnTouchListener create() {
@@ -19,6 +19,6 @@ final class InitViewTouch12Listener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // True consumes the touch.
-        return VideoDetailActivity.initViewTouch12(view, motionEvent);
+        return VideoDetailActivity.consumeReplyPanelTouch(view, motionEvent);
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.CommentResult;
  * Binds one comment and its like icon and counter views, so a click updates only that comment's
  * row.
  */
-final class AddChildCommentHeaderClick21Listener implements View.OnClickListener {
+final class HeaderCommentLikeListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
     private final CommentResult result;
     private final TextView textView;
@@ -19,7 +19,7 @@ final class AddChildCommentHeaderClick21Listener implements View.OnClickListener
     /**
      * Takes the image view before the text view. The click forwards them in that same order.
      */
-    private AddChildCommentHeaderClick21Listener(VideoDetailActivity videoDetailActivity, CommentResult commentResult, ImageView imageView, TextView textView) {
+    private HeaderCommentLikeListener(VideoDetailActivity videoDetailActivity, CommentResult commentResult, ImageView imageView, TextView textView) {
         this.activity = videoDetailActivity;
         this.result = commentResult;
         this.imageView = imageView;
@@ -27,11 +27,11 @@ final class AddChildCommentHeaderClick21Listener implements View.OnClickListener
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity, CommentResult commentResult, ImageView imageView, TextView textView) {
-        return new AddChildCommentHeaderClick21Listener(videoDetailActivity, commentResult, imageView, textView);
+        return new HeaderCommentLikeListener(videoDetailActivity, commentResult, imageView, textView);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoDetailActivity.addChildCommentHeaderClick21(this.activity, this.result, this.imageView, this.textView, view);
+        VideoDetailActivity.likeHeaderComment(this.activity, this.result, this.imageView, this.textView, view);
     }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 /**
  * Sends clicks to the activity's handler along with the clicked view.
  */
-final class InitViewClick1Listener implements View.OnClickListener {
+final class CommentPanelCloseListener implements View.OnClickListener {
     private final VideoDetailActivity activity;
 
-    private InitViewClick1Listener(VideoDetailActivity videoDetailActivity) {
+    private CommentPanelCloseListener(VideoDetailActivity videoDetailActivity) {
         this.activity = videoDetailActivity;
     }
 
     public static View.OnClickListener create(VideoDetailActivity videoDetailActivity) {
         // A new instance per call, because it keeps the activity reference.
-        return new InitViewClick1Listener(videoDetailActivity);
+        return new CommentPanelCloseListener(videoDetailActivity);
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        VideoDetailActivity.initViewClick1(this.activity, view);
+        VideoDetailActivity.closeCommentPanel(this.activity, view);
     }
 }
