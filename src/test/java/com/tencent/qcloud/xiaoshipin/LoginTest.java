@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTestCase {
 
-    // Job 10: login screen stores the user and reloads the web screen; page's loginOut and tokenTimeOut.
+    // login screen stores the user and reloads the web screen; page's loginOut and tokenTimeOut.
     @Test
     public void loginLogoutAndExpiredToken() throws Exception {
         CommonWebViewActivity web = openWebScreen();

@@ -53,7 +53,7 @@ public class MessageListTest extends AppTestCase {
         }
     }
 
-    // Job 19: another user likes, follows and comments; the five pages list it; closing refreshes the page's red dot.
+    // another user likes, follows and comments; the five pages list it; closing refreshes the page's red dot.
     @Test
     public void fivePagesListWhatAnotherUserDid() throws Exception {
         InterfaceService service = NetWorkUtils.getInstance().getInterfaceService();

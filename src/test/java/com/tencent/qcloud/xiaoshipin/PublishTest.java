@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 20 and 21: the publish dialog from the page, and publishing pictures. */
+/** The publish dialog from the page, and publishing pictures. */
 public class PublishTest extends AppTestCase {
 
     /** The user's content with this text, as the app's content list request sees it, or null. */
@@ -84,7 +84,7 @@ public class PublishTest extends AppTestCase {
         return dialog;
     }
 
-    // Job 20: openPublish -> OPEN_PULISH_DIALOGE -> storage permission -> PublishDialog, whose entries open the picker and the recorder
+    // openPublish -> OPEN_PULISH_DIALOGE -> storage permission -> PublishDialog, whose entries open the picker and the recorder
     @Test
     public void openPublishShowsDialogWithItsEntries() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -107,7 +107,7 @@ public class PublishTest extends AppTestCase {
         assertEquals(TCVideoRecordActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 21: text, topic, place and two pictures -> PicIntentService -> the content on the server; progress reaches the page
+    // text, topic, place and two pictures -> PicIntentService -> the content on the server; progress reaches the page
     @Test
     public void picturesPublishedWithTopicAndPlace() throws Exception {
         LoginBean me = login("13800000002");
@@ -157,7 +157,7 @@ public class PublishTest extends AppTestCase {
         }
     }
 
-    // Job 21 with text alone from a screen given no picture list, then two posts that one service takes before either upload answers
+    // Publishing text alone from a screen given no picture list, then two posts that one service takes before either upload answers
     @Test
     public void textOnlyAndBackToBackPosts() throws Exception {
         LoginBean me = login("13800000002");

@@ -54,10 +54,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Jobs 22 and 23: publishing a picked video through the editor, and recording one. */
+/** Publishing a picked video through the editor, and recording one. */
 public class PublishVideoTest extends AppTestCase {
 
-    // Job 22: pick -> cutter -> editor (thumbnails, cover, music) -> PublicVideoActivity -> PicIntentService -> the video content on the server
+    // pick -> cutter -> editor (thumbnails, cover, music) -> PublicVideoActivity -> PicIntentService -> the video content on the server
     @Test
     public void pickedVideoPublishedWithCoverAndMusic() throws Exception {
         LoginBean me = login("13800000003");
@@ -145,7 +145,7 @@ public class PublishVideoTest extends AppTestCase {
         }
     }
 
-    // Job 23: the recorder starts the capture intent; the recorded Uri is copied and handed to the cutter and the editor; cancel just closes
+    // the recorder starts the capture intent; the recorded Uri is copied and handed to the cutter and the editor; cancel just closes
     @Test
     public void recordedVideoGoesToTheEditor() throws Exception {
         TCVideoRecordActivity recorder = Robolectric.buildActivity(TCVideoRecordActivity.class).setup().get();

@@ -50,7 +50,7 @@ public class RegisterTest extends AppTestCase {
         waitUntil("code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // Job 11: SMS code and countdown, register with auto login, forgotten password reset with auto login.
+    // SMS code and countdown, register with auto login, forgotten password reset with auto login.
     @Test
     public void registerThenResetPassword() throws Exception {
         String mobile = "13711110011";
@@ -88,7 +88,7 @@ public class RegisterTest extends AppTestCase {
         forgetScreen.destroy();
     }
 
-    // Job 11: a register or reset refused (wrong code) after the countdown has ended leaves the send-code button usable.
+    // a register or reset refused (wrong code) after the countdown has ended leaves the send-code button usable.
     @Test
     public void refusedRequestAfterCountdownLeavesSendCodeUsable() throws Exception {
         TestScheduler clock = new TestScheduler();

@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 2-7: the page's bridge calls on the web screen. */
+/** The page's bridge calls on the web screen. */
 public class WebBridgeTest extends AppTestCase {
 
-    // Job 2: getUserInfo, isNativeApp, saveActivityid, updateMobile
+    // getUserInfo, isNativeApp, saveActivityid, updateMobile
     @Test
     public void infoCallsAnswerThePage() throws Exception {
         login("13800000001");
@@ -56,7 +56,7 @@ public class WebBridgeTest extends AppTestCase {
                 .getAsJsonObject("userIntroResult").get("mobile").getAsString());
     }
 
-    // Job 3: getCacheSize, clearCache
+    // getCacheSize, clearCache
     @Test
     public void cacheSizeAndClearing() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -76,7 +76,7 @@ public class WebBridgeTest extends AppTestCase {
         assertEquals("0KB", callFromPage(web, "getCacheSize", "{}").getAsJsonObject("data").get("size").getAsString());
     }
 
-    // Job 4: openInput / hideInput and sending a comment to the page's submitInput
+    // openInput / hideInput and sending a comment to the page's submitInput
     @Test
     public void commentInputFromThePage() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -107,7 +107,7 @@ public class WebBridgeTest extends AppTestCase {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    // Job 5: openOutsizeWebView opens the app's page in another web screen and an outside page in the browser; closeWebView closes only a web screen
+    // openOutsizeWebView opens the app's page in another web screen and an outside page in the browser; closeWebView closes only a web screen
     @Test
     public void openAnotherPageAndClose() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -133,7 +133,7 @@ public class WebBridgeTest extends AppTestCase {
         assertNotEquals(0, new Gson().fromJson(got[0], JsonObject.class).get("code").getAsInt());
     }
 
-    // Job 6: openTel with CALL_PHONE granted calls the number
+    // openTel with CALL_PHONE granted calls the number
     @Test
     public void openTelCallsTheNumber() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -144,7 +144,7 @@ public class WebBridgeTest extends AppTestCase {
         assertEquals("tel:10086", call.getDataString());
     }
 
-    // Job 7: shareAction shows the share panel, a platform opens the share sheet, cancel hides it
+    // shareAction shows the share panel, a platform opens the share sheet, cancel hides it
     @Test
     public void shareFromThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

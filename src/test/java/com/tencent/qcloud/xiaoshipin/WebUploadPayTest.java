@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs 8-9: picture upload and pay answers back to the page. */
+/** Picture upload and pay answers back to the page. */
 public class WebUploadPayTest extends AppTestCase {
 
     /** The page asks for pictures, the picker answers with two PNGs; returns the page's callback name. */
@@ -50,7 +50,7 @@ public class WebUploadPayTest extends AppTestCase {
         return stub;
     }
 
-    // Job 8: filesUpdata -> picker -> compressed and uploaded, the page gets the server's URLs; failure answers code 1
+    // filesUpdata -> picker -> compressed and uploaded, the page gets the server's URLs; failure answers code 1
     @Test
     public void picturesUploadedForThePage() throws Exception {
         CommonWebViewActivity web = openWebScreen();
@@ -80,7 +80,7 @@ public class WebUploadPayTest extends AppTestCase {
         assertTrue("server keeps a compressed picture", sameAsCompressed);
     }
 
-    // Job 9: Alipay answers unpaid -> "支付取消", resultCode 2; WeChat answers cancelled through the app's WXPayEntryActivity -> resultCode 2
+    // Alipay answers unpaid -> "支付取消", resultCode 2; WeChat answers cancelled through the app's WXPayEntryActivity -> resultCode 2
     @Test
     public void payAnswersBackToThePage() throws Exception {
         CommonWebViewActivity web = openWebScreen();

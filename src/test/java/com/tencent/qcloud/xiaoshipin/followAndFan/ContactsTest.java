@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ContactsTest extends AppTestCase {
 
-    // Job 18: contacts read, matched by the server, count in the title; follow a user and invite a non-user from the rows.
+    // contacts read, matched by the server, count in the title; follow a user and invite a non-user from the rows.
     @Test
     public void contactsMatchedFollowedAndInvited() throws Exception {
         login("13800000003");

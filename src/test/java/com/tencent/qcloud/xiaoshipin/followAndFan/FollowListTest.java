@@ -54,7 +54,7 @@ public class FollowListTest extends AppTestCase {
         throw new AssertionError("no page");
     }
 
-    // Job 17: the page opens the fans tab; counts in the titles; follow back and unfollow from a fan row.
+    // the page opens the fans tab; counts in the titles; follow back and unfollow from a fan row.
     @Test
     public void followAndFanLists() throws Exception {
         login("13800000001");

@@ -51,7 +51,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         chooser.findViewById(R.id.search_tv).performClick();
     }
 
-    // Job 24 and the paging rule (page 1 replaces, later pages append): list, search, cleared search, scroll paging, select, clear.
+    // Topics and the paging rule (page 1 replaces, later pages append): list, search, cleared search, scroll paging, select, clear.
     @Test
     public void chooseTopic() throws Exception {
         PublicPicActivity publish = Robolectric.buildActivity(PublicPicActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.check_iv).getVisibility());
     }
 
-    // Job 25: one fix from the location manager, places within 10 km listed by distance, keyword search, select, clear.
+    // one fix from the location manager, places within 10 km listed by distance, keyword search, select, clear.
     @Test
     public void choosePlace() throws Exception {
         locateDevice();
@@ -105,7 +105,7 @@ public class ChooseTopicPlaceTest extends AppTestCase {
         assertEquals("不显示我的位置", locationTv.getText().toString());
     }
 
-    // Job 25 when locating fails: the dialog closes, a keyword search is not bounded around 0,0, a failed search keeps the list.
+    // Places when locating fails: the dialog closes, a keyword search is not bounded around 0,0, a failed search keeps the list.
     @Test
     public void placeWithoutFix() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

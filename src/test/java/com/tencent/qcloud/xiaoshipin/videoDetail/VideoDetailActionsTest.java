@@ -62,7 +62,7 @@ public class VideoDetailActionsTest extends AppTestCase {
         root.findViewById(id).performClick();
     }
 
-    // Job 13: like and favourite a picture item, read back from the server's list, then undo both.
+    // like and favourite a picture item, read back from the server's list, then undo both.
     @Test
     public void likeAndFavourite() throws Exception {
         int author = login(AUTHOR).getUserIntroResult().getId();
@@ -90,7 +90,7 @@ public class VideoDetailActionsTest extends AppTestCase {
         assertEquals(String.valueOf(pic.getFavoriteNum()), text(again, R.id.collect_tv));
     }
 
-    // Job 14: follow the author of a video, read back from the server's list, then unfollow.
+    // follow the author of a video, read back from the server's list, then unfollow.
     @Test
     public void followAndUnfollowAuthor() throws Exception {
         int author = login(AUTHOR).getUserIntroResult().getId();
@@ -108,7 +108,7 @@ public class VideoDetailActionsTest extends AppTestCase {
         assertEquals("", find(author, 2).getIsMutual());
     }
 
-    // Job 15: comment list and counts, add a comment, open its replies, add a reply, like the reply and the reply header.
+    // comment list and counts, add a comment, open its replies, add a reply, like the reply and the reply header.
     @Test
     public void commentsAndReplies() throws Exception {
         int author = login(AUTHOR).getUserIntroResult().getId();
@@ -172,7 +172,7 @@ public class VideoDetailActionsTest extends AppTestCase {
         assertFalse(header.findViewById(R.id.good_action_ll).isEnabled());
     }
 
-    // Job 16: share (share sheet, forward count), download the video, add its music, then the music of the next video.
+    // share (share sheet, forward count), download the video, add its music, then the music of the next video.
     @Test
     public void shareDownloadAndAddMusic() throws Exception {
         int author = login(AUTHOR).getUserIntroResult().getId();

@@ -90,7 +90,7 @@ public class VideoDetailTest extends AppTestCase {
         return f.get(owner);
     }
 
-    // Job 12: feed from the content list, paging both ways; a missing video file logs the play error, a served one plays.
+    // feed from the content list, paging both ways; a missing video file logs the play error, a served one plays.
     @Test
     public void feedPlaysPagesAndLogsPlayErrors() throws Exception {
         String mobile = "13700009012";

@@ -28,7 +28,7 @@ public class MusicLibraryTest extends AppTestCase {
         return list.getChildAt(0).findViewById(R.id.collect_iv);
     }
 
-    // Job 26: all and collected music, search by name, collect and uncollect, pick a track: downloaded and returned.
+    // all and collected music, search by name, collect and uncollect, pick a track: downloaded and returned.
     @Test
     public void searchCollectAndPick() throws Exception {
         login("13800000003");
