@@ -55,6 +55,7 @@ import com.tencent.qcloud.xiaoshipin.js.jsBean.PayResult;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.FileUpdateVoModel;
 import com.tencent.qcloud.xiaoshipin.publishModel.dialog.PublishDialog;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.tencent.qcloud.xiaoshipin.videoDetail.SoftKeyBoardListener;
 import com.tencent.qcloud.xiaoshipin.videoDetail.VideoDetailActivity;
@@ -270,24 +271,24 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     public void onMessageEvent(String ev) {
         switch (ev) {
-            case "OPEN_PULISH_DIALOGE":
+            case EventBusConsts.OPEN_PULISH_DIALOGE:
                 if(isFront) {
                     requestStoragePermission();
                 }
                 return;
 
-             case "LOGIN_SUCCESSFUL":
+             case EventBusConsts.LOGIN_SUCCESSFUL:
                 reloadWebView();
                  return;
 
-             case "JUMP_TO_SET_DATA":
+             case EventBusConsts.JUMP_TO_SET_DATA:
                  Log.d("CommonWebViewActivity",
                          "UserInfoUtil.getInstance().getUserVoModel():"+ UserInfoUtil.getInstance().getUserVoModel().getMobile());
                  mCommonWebView.loadUrl(Consts.mWebUrl + "/set-data?isRegister=1");
 
              return;
 
-            case "PUBLISH_VIDEO_PIC_START":
+            case EventBusConsts.PUBLISH_VIDEO_PIC_START:
                 HashMap<String, String> parem1 = new HashMap<>();
                 parem1.put("code","0");
                 Gson gson = new Gson();
@@ -295,7 +296,7 @@ public class CommonWebViewActivity extends BaseActivity {
                 Log.e("PicIntentService","图片发送Start===="+s1);
                 mCommonWebView.callHandler("progressAction",new Object[]{s1});
                 break;
-            case "PUBLISH_VIDEO_PIC_SUCCESS":
+            case EventBusConsts.PUBLISH_VIDEO_PIC_SUCCESS:
                 HashMap<String, String> parem = new HashMap<>();
                 parem.put("code","1");
                 Gson gson1 = new Gson();
@@ -304,37 +305,37 @@ public class CommonWebViewActivity extends BaseActivity {
                 mCommonWebView.callHandler("progressAction",new Object[]{s});
                 mCommonWebView.callHandler("refreshVideoList",new Object[]{});
                 break;
-            case "PAY_SUCCESS":
+            case EventBusConsts.PAY_SUCCESS:
                 payResponse(0);
                 return;
-            case "PAY_FAIL":
+            case EventBusConsts.PAY_FAIL:
                 payResponse(1);
                 return;
-            case "PAY_CANCEL":
+            case EventBusConsts.PAY_CANCEL:
                 payResponse(2);
                 return;
 
-            case "COMMON_SHOW_EDITTEXT":
+            case EventBusConsts.COMMON_SHOW_EDITTEXT:
                 mInputParentLl.setVisibility(View.VISIBLE);
                 return;
-            case "COMMON_HIDE_EDITTEXT":
+            case EventBusConsts.COMMON_HIDE_EDITTEXT:
                 mInputParentLl.setVisibility(View.GONE);
                 return;
-            case "FRESH_FORK_NUM":
+            case EventBusConsts.FRESH_FORK_NUM:
 
                 if (mCommonWebView != null) {
                     mCommonWebView.callHandler("freshForkNum",new Object[0]);
                 }
                 return;
-            case "HOME_CLEAR":
+            case EventBusConsts.HOME_CLEAR:
                 mCommonWebView.loadUrl(Consts.mWebUrl + "/");
                 return;
-            case "REFRESH_MESSAGE":
+            case EventBusConsts.REFRESH_MESSAGE:
                 if (mCommonWebView != null) {
                     mCommonWebView.callHandler("freshMsgRed",new Object[0]);
                 }
                 return;
-            case "PUBLISH_VIDEO_PIC_FAIL":
+            case EventBusConsts.PUBLISH_VIDEO_PIC_FAIL:
                 if (mCommonWebView != null) {
                     Log.e("PicIntentService","图片发送Fail");
                     mCommonWebView.callHandler("stopProcess",new Object[0]);
@@ -682,20 +683,20 @@ public class CommonWebViewActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(CommonWebViewActivity.this, "支付成功",
                                 Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().post("PAY_SUCCESS");
+                        EventBus.getDefault().post(EventBusConsts.PAY_SUCCESS);
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(CommonWebViewActivity.this, "支付结果确认中",
                                     Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post("PAY_FAIL");
+                            EventBus.getDefault().post(EventBusConsts.PAY_FAIL);
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             Toast.makeText(CommonWebViewActivity.this, "支付取消",
                                     Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post("PAY_CANCEL");
+                            EventBus.getDefault().post(EventBusConsts.PAY_CANCEL);
                         } else {
                             Toast.makeText(CommonWebViewActivity.this, "支付失败",
                                     Toast.LENGTH_SHORT).show();
-                            EventBus.getDefault().post("PAY_FAIL");
+                            EventBus.getDefault().post(EventBusConsts.PAY_FAIL);
                         }
                     }
                     break;

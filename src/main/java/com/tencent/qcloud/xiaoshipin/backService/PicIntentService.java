@@ -15,6 +15,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TencentSignatureBean;
 import com.tencent.qcloud.xiaoshipin.utils.CompressFileUtils;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.videoupload.TXUGCPublish;
 import com.tencent.qcloud.xiaoshipin.videoupload.TXUGCPublishTypeDef;
@@ -126,7 +127,7 @@ public class PicIntentService extends IntentService {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
 
                     }
                 });
@@ -159,7 +160,7 @@ public class PicIntentService extends IntentService {
                 } else {
 
                     EventBus.getDefault()
-                            .post("PUBLISH_VIDEO_PIC_FAIL");
+                            .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
                 }
             }
         });
@@ -198,7 +199,7 @@ public class PicIntentService extends IntentService {
                     @Override public void onNext(Object o) {
 
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_SUCCESS);
                         SharedPreUtils.getInstance()
                                 .setStringCommit(
                                         Consts.SAVE_ACTIVITY_ID, "");
@@ -208,7 +209,7 @@ public class PicIntentService extends IntentService {
                     @Override public void onError(Throwable e) {
                         super.onError(e);
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
                     }
                 });
     }
@@ -235,7 +236,7 @@ public class PicIntentService extends IntentService {
 
                 @Override public void onError(Throwable e) {
                     EventBus.getDefault()
-                            .post("PUBLISH_VIDEO_PIC_FAIL");
+                            .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
                 }
             });
         } else {
@@ -270,7 +271,7 @@ public class PicIntentService extends IntentService {
                     // The content now exists, so success is posted here, with or without images.
                     @Override public void onNext(Object o) {
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_SUCCESS");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_SUCCESS);
                         SharedPreUtils.getInstance()
                                 .setStringCommit(
                                         Consts.SAVE_ACTIVITY_ID, "");
@@ -281,7 +282,7 @@ public class PicIntentService extends IntentService {
                         super.onError(e);
 
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
                     }
                 });
     }
@@ -337,7 +338,7 @@ public class PicIntentService extends IntentService {
                         super.onError(e);
                         failImgUpdate();
                         EventBus.getDefault()
-                                .post("PUBLISH_VIDEO_PIC_FAIL");
+                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
                     }
 
                     // The upload stream completes before the content-add request in

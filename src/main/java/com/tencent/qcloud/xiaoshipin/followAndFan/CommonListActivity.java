@@ -21,6 +21,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.UserDetailInfo;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserListBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserTbookApiResult;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.wangtian.xyhqshortvideo.R;
@@ -251,7 +252,7 @@ public class CommonListActivity extends BaseActivity {
                             // Makes this activity (see onMessageEvent) and any other subscriber
                             // reload. The panel is hidden only in onNext, so after a failed
                             // request it stays open.
-                            EventBus.getDefault().post("NOTIFY_USERLIST");
+                            EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                             mCancelRl.setVisibility(View.GONE);
                         }
                     });
@@ -281,7 +282,7 @@ public class CommonListActivity extends BaseActivity {
                     .subscribe(new NetWorkSubscriber<Object>() {
                         @Override
                         public void onNext(Object o) {
-                            EventBus.getDefault().post("NOTIFY_USERLIST");
+                            EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                             mCancelRl.setVisibility(View.GONE);
                         }
                     });
@@ -293,14 +294,14 @@ public class CommonListActivity extends BaseActivity {
         super.onPause();
         // Posted on every pause, including when moving to another screen, so other subscribers can
         // refresh after changes made here.
-        EventBus.getDefault().post("FRESH_FORK_NUM");
+        EventBus.getDefault().post(EventBusConsts.FRESH_FORK_NUM);
     }
 
     @Override
     public void onMessageEvent(String event) {
         // Only NOTIFY_USERLIST is handled. Every other string event is ignored here.
         switch (event) {
-            case "NOTIFY_USERLIST":
+            case EventBusConsts.NOTIFY_USERLIST:
                 initData();
                 break;
             default:

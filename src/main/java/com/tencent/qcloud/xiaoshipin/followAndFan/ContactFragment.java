@@ -18,6 +18,7 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkSubscriber;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserTbookApiResult;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -58,7 +59,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public void onEvent(String event) {
-        if ("NOTIFY_USERLIST".equals(event)) {
+        if (EventBusConsts.NOTIFY_USERLIST.equals(event)) {
             requestContacts();
         }
     }

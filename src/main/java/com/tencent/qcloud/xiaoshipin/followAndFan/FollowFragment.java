@@ -17,6 +17,7 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkSubscriber;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserListReponse;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -109,7 +110,7 @@ public class FollowFragment extends BaseFragment {
     @Override
     public void onEvent(String event) {
         switch (event) {
-            case "NOTIFY_USERLIST":
+            case EventBusConsts.NOTIFY_USERLIST:
                 if (mIsFanBoolean) {
                     getFanListInfo(0);
                 } else {

@@ -31,6 +31,7 @@ import com.tencent.qcloud.xiaoshipin.js.jsBean.WxPayVoModel;
 import com.tencent.qcloud.xiaoshipin.login.TCLoginActivity;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
 import com.tencent.qcloud.xiaoshipin.utils.DataCleanManager;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.PayUtils;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
@@ -106,7 +107,7 @@ public class JsApi {
         if (TextUtils.isEmpty(UserInfoUtil.getInstance().getUserToken())) {
             TCLoginActivity.start(mActivity);
         } else {
-            EventBus.getDefault().post("OPEN_PULISH_DIALOGE");
+            EventBus.getDefault().post(EventBusConsts.OPEN_PULISH_DIALOGE);
             JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
             objectJSBaseModel.setData(new Object());
             handler.complete(gson.toJson(objectJSBaseModel));
@@ -259,7 +260,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void openInput(Object msg, CompletionHandler<String> handler) {
-        EventBus.getDefault().post("COMMON_SHOW_EDITTEXT");
+        EventBus.getDefault().post(EventBusConsts.COMMON_SHOW_EDITTEXT);
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());
         handler.complete(gson.toJson(objectJSBaseModel));
@@ -270,7 +271,7 @@ public class JsApi {
      */
     @JavascriptInterface
     public void hideInput(Object msg, CompletionHandler<String> handler) {
-        EventBus.getDefault().post("COMMON_HIDE_EDITTEXT");
+        EventBus.getDefault().post(EventBusConsts.COMMON_HIDE_EDITTEXT);
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());
         handler.complete(gson.toJson(objectJSBaseModel));
@@ -352,7 +353,7 @@ public class JsApi {
     public void loginOut(Object msg, CompletionHandler<String> handler) {
         UserInfoUtil.getInstance().clearUserInfo();
         TCLoginActivity.start(mActivity);
-        EventBus.getDefault().post("LOGIN_OUT");
+        EventBus.getDefault().post(EventBusConsts.LOGIN_OUT);
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());
         handler.complete(gson.toJson(objectJSBaseModel));

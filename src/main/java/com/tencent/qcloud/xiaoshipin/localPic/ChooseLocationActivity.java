@@ -29,6 +29,7 @@ import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
 import com.tencent.qcloud.xiaoshipin.base.BaseActivity;
 import com.tencent.qcloud.xiaoshipin.localPic.adapter.LocationAdapter;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.wangtian.xyhqshortvideo.R;
 
 import java.text.SimpleDateFormat;
@@ -87,7 +88,7 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
         mTopicLv.setOnItemClickListener((parent, view, position, id) -> {
             LocationBean item = mTopicAdapter.getItem(position);
             if (item.isCheck()) {
-                EventBus.getDefault().post("CLEAR_LOCATION_CHECK");
+                EventBus.getDefault().post(EventBusConsts.CLEAR_LOCATION_CHECK);
                 mTopicAdapter.getItem(position).setCheck(false);
             }else {
                 EventBus.getDefault().post(item);

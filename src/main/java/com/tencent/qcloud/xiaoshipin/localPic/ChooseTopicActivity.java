@@ -24,6 +24,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicInfoBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicListBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicSearchIO;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.wangtian.xyhqshortvideo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +110,7 @@ public class ChooseTopicActivity extends BaseActivity {
         mTopicLv.setOnItemClickListener((parent, view, position, id) -> {
             TopicInfoBean item = mTopicAdapter.getItem(position);
             if (item.isCheck()) {
-                EventBus.getDefault().post("CLEAR_TOPIC_CHECK");
+                EventBus.getDefault().post(EventBusConsts.CLEAR_TOPIC_CHECK);
                 mTopicAdapter.getItem(position).setCheck(false);
             }else {
                 EventBus.getDefault().post(item);

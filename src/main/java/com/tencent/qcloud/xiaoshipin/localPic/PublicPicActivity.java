@@ -30,6 +30,7 @@ import com.tencent.qcloud.xiaoshipin.localPic.adapter.PicAddGLAdapter;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicInfoBean;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -303,7 +304,7 @@ public class PublicPicActivity extends BaseActivity {
 
             // The upload continues in the service. This event only announces the start before the
             // screen closes.
-            EventBus.getDefault().post("PUBLISH_VIDEO_PIC_START");
+            EventBus.getDefault().post(EventBusConsts.PUBLISH_VIDEO_PIC_START);
 
             finish();
 
@@ -350,11 +351,11 @@ public class PublicPicActivity extends BaseActivity {
         // These events reset a selection to its default label and drop the chosen bean, so nothing
         // is sent for it.
         switch (event) {
-            case "CLEAR_TOPIC_CHECK":
+            case EventBusConsts.CLEAR_TOPIC_CHECK:
                 mTopicInfoBean = null;
                 mTopicTv.setText("添加话题");
                 break;
-            case "CLEAR_LOCATION_CHECK":
+            case EventBusConsts.CLEAR_LOCATION_CHECK:
                 mLocationBean = null;
                 mLocationTv.setText("不显示我的位置");
                 break;

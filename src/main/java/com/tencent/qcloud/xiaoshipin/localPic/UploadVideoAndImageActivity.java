@@ -16,6 +16,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tencent.qcloud.xiaoshipin.base.BaseActivity;
 import com.tencent.qcloud.xiaoshipin.localPic.adapter.UploadVideoAndImageAdapter;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.PhoneUtil;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -79,7 +80,7 @@ public class UploadVideoAndImageActivity extends BaseActivity {
             public void onClick(View v) {
                 // This posts a string event. Handling it is up to whichever subscriber listens for
                 // it.
-                EventBus.getDefault().post("GET_CHOOSE_PHOTO");
+                EventBus.getDefault().post(EventBusConsts.GET_CHOOSE_PHOTO);
             }
         });
         mUploadVp.setAdapter(new UploadVideoAndImageAdapter(getSupportFragmentManager()));

@@ -110,8 +110,8 @@ public class TCLoginActivity extends BaseActivity {
                     public void onNext(LoginBean loginBean) {
                         // 与注册页 loginAction 一样保存
                         SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(loginBean.getUserIntroResult()));
-                        SharedPreUtils.getInstance().setString("USER_TOKEN", loginBean.getToken());
-                        SharedPreUtils.getInstance().setString("USER_LOGIN_NAME", loginBean.getLoginName());
+                        SharedPreUtils.getInstance().setString(Consts.USER_TOKEN, loginBean.getToken());
+                        SharedPreUtils.getInstance().setString(Consts.USER_LOGIN_NAME, loginBean.getLoginName());
                         UserInfoUtil.getInstance().setUserVoModel(loginBean.getUserIntroResult());
                         UserInfoUtil.getInstance().setUserToken(loginBean.getToken());
                         UserInfoUtil.getInstance().setUserLoginName(loginBean.getLoginName());

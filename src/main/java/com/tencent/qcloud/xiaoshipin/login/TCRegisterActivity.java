@@ -29,6 +29,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.LoginBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserVoModel;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.VerifyCodeVoModel;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.PhoneNumCheckUtils;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
@@ -337,8 +338,8 @@ public class TCRegisterActivity extends Activity {
                         // The user info, token and login name are written both to SharedPreUtils
                         // and to UserInfoUtil; keep the two in step when adding fields.
                         SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(loginBean.getUserIntroResult()));
-                        SharedPreUtils.getInstance().setString("USER_TOKEN", loginBean.getToken());
-                        SharedPreUtils.getInstance().setString("USER_LOGIN_NAME", loginBean.getLoginName());
+                        SharedPreUtils.getInstance().setString(Consts.USER_TOKEN, loginBean.getToken());
+                        SharedPreUtils.getInstance().setString(Consts.USER_LOGIN_NAME, loginBean.getLoginName());
                         UserInfoUtil.getInstance().setUserVoModel(loginBean.getUserIntroResult());
                         UserInfoUtil.getInstance().setUserToken(loginBean.getToken());
                         UserInfoUtil.getInstance().setUserLoginName(loginBean.getLoginName());
@@ -397,10 +398,10 @@ public class TCRegisterActivity extends Activity {
         // Both events are plain strings on the default EventBus, so listeners must match these
         // exact texts. The second event is posted only after a new registration, not after
         // recovery.
-        EventBus.getDefault().post("CLOSE_LOGIN");
+        EventBus.getDefault().post(EventBusConsts.CLOSE_LOGIN);
         //如果不是 忘记密码
         if (!mForgetBooleanExtra) {
-            EventBus.getDefault().post("JUMP_TO_SET_DATA");
+            EventBus.getDefault().post(EventBusConsts.JUMP_TO_SET_DATA);
         }
         finish();
     }

@@ -22,6 +22,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserFollowResult;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.tencent.qcloud.xiaoshipin.utils.NumCheckUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
@@ -222,7 +223,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                         // what gets the list redrawn, and the rebind then picks
                                         // the new icon and click action from isMutual.
                                         contentIO.setIsMutual(String.valueOf(userFollowResult.getIsMutual()));
-                                        EventBus.getDefault().post("NOTIFY_RV");
+                                        EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                         Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
 
@@ -251,7 +252,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                                 // Clearing isMutual to "" puts this item back into
                                                 // the not-followed state on the next bind.
                                                 contentIO.setIsMutual("");
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
 
@@ -275,7 +276,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                             @Override
                                             public void onNext(Object o) {
                                                 contentIO.setIsMutual("");
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
 
@@ -299,7 +300,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                             @Override
                                             public void onNext(UserFollowResult userFollowResult) {
                                                 contentIO.setIsMutual(String.valueOf(userFollowResult.getIsMutual()));
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
 
@@ -343,7 +344,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserKikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
                                     int num = contentIO.getLikeNum() + 1;
                                     contentIO.setLikeNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -365,7 +366,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserKikeId("");
                                     int num = contentIO.getLikeNum() - 1;
                                     contentIO.setLikeNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
 
@@ -404,7 +405,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserFavoriteId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
                                     int num = contentIO.getFavoriteNum() + 1;
                                     contentIO.setFavoriteNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
 
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
@@ -428,7 +429,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserFavoriteId("");
                                     int num = contentIO.getFavoriteNum() - 1;
                                     contentIO.setFavoriteNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -441,7 +442,7 @@ public class PicItemDelagate implements ItemViewDelegate<ContentIO> {
         // Opening the comment list needs no login. The page listening for this string event shows
         // the list.
         commentInfoLl.setOnClickListener(v -> {
-            EventBus.getDefault().post("DETAIL_SHOW_COMMENT_LIST");
+            EventBus.getDefault().post(EventBusConsts.DETAIL_SHOW_COMMENT_LIST);
 
         });
 

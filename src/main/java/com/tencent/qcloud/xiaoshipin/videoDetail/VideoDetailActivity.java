@@ -54,6 +54,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ParentCommentResponseBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ReplyResult;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.SendContentBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserLikeIO;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.tencent.rtmp.ITXVodPlayListener;
@@ -1185,15 +1186,15 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     public void onMessageEvent(String data) {
         switch (data) {
             // String commands arrive through the base activity's message event.
-            case "CLOSE_VIDEO_DETAIL"://收到页面关闭命令
+            case EventBusConsts.CLOSE_VIDEO_DETAIL://收到页面关闭命令
                 finish();
                 break;
-            case "DETAIL_SHOW_COMMENT_LIST":
+            case EventBusConsts.DETAIL_SHOW_COMMENT_LIST:
                 if (mCommentAllRl.getVisibility() != View.VISIBLE) {
                     mCommentAllRl.setVisibility(View.VISIBLE);
                 }
                 break;
-            case "NOTIFY_RV":
+            case EventBusConsts.NOTIFY_RV:
                 mAdapter.notifyDataSetChanged();
                 break;
         }

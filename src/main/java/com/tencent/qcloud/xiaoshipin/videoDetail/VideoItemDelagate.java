@@ -18,6 +18,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ContentMediaIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserFollowResult;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.tencent.qcloud.xiaoshipin.utils.NumCheckUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
@@ -200,7 +201,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                         // "NOTIFY_RV", and the rebind then picks the matching icon
                                         // and action.
                                         contentIO.setIsMutual(String.valueOf(userFollowResult.getIsMutual()));
-                                        EventBus.getDefault().post("NOTIFY_RV");
+                                        EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                         Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -224,7 +225,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                             @Override
                                             public void onNext(Object o) {
                                                 contentIO.setIsMutual("");
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -245,7 +246,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                             @Override
                                             public void onNext(Object o) {
                                                 contentIO.setIsMutual("");
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -266,7 +267,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                             @Override
                                             public void onNext(UserFollowResult userFollowResult) {
                                                 contentIO.setIsMutual(String.valueOf(userFollowResult.getIsMutual()));
-                                                EventBus.getDefault().post("NOTIFY_RV");
+                                                EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                                 Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                             }
                                         });
@@ -310,7 +311,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserKikeId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
                                     int num = contentIO.getLikeNum() + 1;
                                     contentIO.setLikeNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -328,7 +329,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                     // count drops by one, for example from 100 to 99.
                                     int num = contentIO.getLikeNum() - 1;
                                     contentIO.setLikeNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -362,7 +363,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserFavoriteId(String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
                                     int num = contentIO.getFavoriteNum() + 1;
                                     contentIO.setFavoriteNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -379,7 +380,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
                                     contentIO.setUserFavoriteId("");
                                     int num = contentIO.getFavoriteNum() - 1;
                                     contentIO.setFavoriteNum(num);
-                                    EventBus.getDefault().post("NOTIFY_RV");
+                                    EventBus.getDefault().post(EventBusConsts.NOTIFY_RV);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
 
                                 }
@@ -394,7 +395,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
             public void onClick(final View v) {
                 // This only posts an event. Opening the comment list is left to whatever
                 // subscribes to "DETAIL_SHOW_COMMENT_LIST".
-                EventBus.getDefault().post("DETAIL_SHOW_COMMENT_LIST");
+                EventBus.getDefault().post(EventBusConsts.DETAIL_SHOW_COMMENT_LIST);
             }
         });
         commentInfoTv.setText(NumCheckUtils.numberToString( contentIO.getCommentNum()));

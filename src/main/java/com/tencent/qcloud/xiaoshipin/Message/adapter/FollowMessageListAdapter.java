@@ -16,6 +16,7 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkSubscriber;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserFollowResult;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserListBean;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -147,7 +148,7 @@ public class FollowMessageListAdapter extends BaseListViewAdapter<UserListBean> 
                  .subscribe(new NetWorkSubscriber<UserFollowResult>() {
                      @Override
                      public void onNext(UserFollowResult userFollowResult) {
-                        EventBus.getDefault().post("NOTIFY_USERLIST");
+                        EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(view.getContext(),"操作成功",Toast.LENGTH_SHORT).show();
 
                      }
@@ -169,7 +170,7 @@ public class FollowMessageListAdapter extends BaseListViewAdapter<UserListBean> 
                 .subscribe(new NetWorkSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
-                        EventBus.getDefault().post("NOTIFY_USERLIST");
+                        EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(view.getContext(),"操作成功",Toast.LENGTH_SHORT).show();
                     }
                 });

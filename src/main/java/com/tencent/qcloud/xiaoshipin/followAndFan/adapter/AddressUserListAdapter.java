@@ -19,6 +19,7 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserFollowResult;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserTbookApiResult;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -118,7 +119,7 @@ public class AddressUserListAdapter extends BaseListViewAdapter<UserTbookApiResu
                 .subscribe(new NetWorkSubscriber<Object>() {
                     @Override
                     public void onNext(Object integer) {
-                        EventBus.getDefault().post("NOTIFY_USERLIST");
+                        EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -138,7 +139,7 @@ public class AddressUserListAdapter extends BaseListViewAdapter<UserTbookApiResu
                 .subscribe(new NetWorkSubscriber<UserFollowResult>() {
                     @Override
                     public void onNext(UserFollowResult userFollowResult) {
-                        EventBus.getDefault().post("NOTIFY_USERLIST");
+                        EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                     }
                 });

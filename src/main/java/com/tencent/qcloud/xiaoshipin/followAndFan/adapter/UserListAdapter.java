@@ -19,6 +19,7 @@ import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserFollowResult;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.UserListBean;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -162,7 +163,7 @@ public class UserListAdapter extends BaseListViewAdapter<UserListBean> {
                 .subscribe(new NetWorkSubscriber<UserFollowResult>() {
                     @Override
                     public void onNext(UserFollowResult userFollowResult) {
-                        EventBus.getDefault().post("NOTIFY_USERLIST");
+                        EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -17,6 +17,7 @@ import com.bilibili.boxing.presenter.PickerPresenter;
 import com.bilibili.boxing_impl.ui.BoxingPicFragment;
 import com.tencent.qcloud.xiaoshipin.base.BaseFragment;
 import com.tencent.qcloud.xiaoshipin.localPic.PublicPicActivity;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.wangtian.xyhqshortvideo.R;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class PIcFragment extends BaseFragment {
     @Override
     public void onEvent(String string) {
         switch (string) {
-            case "GET_CHOOSE_PHOTO":
+            case EventBusConsts.GET_CHOOSE_PHOTO:
                 // With nothing picked, the activity stays open and only a toast is shown.
                 if (picList.size() < 1) {
                     Toast.makeText(mActivity, "您还未选择图片", Toast.LENGTH_SHORT).show();

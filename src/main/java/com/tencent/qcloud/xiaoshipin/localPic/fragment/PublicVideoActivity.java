@@ -28,6 +28,7 @@ import com.tencent.qcloud.xiaoshipin.localPic.PicBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.ShortContentIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.TopicInfoBean;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.utils.TimeUtils;
@@ -231,7 +232,7 @@ public class PublicVideoActivity extends BaseActivity {
             // not wait for a result.
             PicIntentService.startActionFoo(this,mLocalVideoBean,shortContentIO);
             // Other subscribers react to this exact string, so it must match theirs.
-            EventBus.getDefault().post("PUBLISH_VIDEO_PIC_START");
+            EventBus.getDefault().post(EventBusConsts.PUBLISH_VIDEO_PIC_START);
             finish();
         }
 
@@ -244,11 +245,11 @@ public class PublicVideoActivity extends BaseActivity {
     @Override
     public void onMessageEvent(String event) {
         switch (event) {
-            case "CLEAR_TOPIC_CHECK":
+            case EventBusConsts.CLEAR_TOPIC_CHECK:
                 mTopicInfoBean = null;
                 mTopicTv.setText("添加话题");
                 break;
-            case "CLEAR_LOCATION_CHECK":
+            case EventBusConsts.CLEAR_LOCATION_CHECK:
                 mLocationBean = null;
                 mLocationTv.setText("不显示我的位置");
                 break;

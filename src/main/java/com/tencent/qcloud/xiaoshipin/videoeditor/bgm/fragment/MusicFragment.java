@@ -16,6 +16,7 @@ import com.tencent.qcloud.xiaoshipin.netWorkBean.MusicListBean;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.PagerDataIO;
 import com.tencent.qcloud.xiaoshipin.netWorkBean.searchMusicBean;
 import com.tencent.qcloud.xiaoshipin.utils.Consts;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.SharedPreUtils;
 import com.tencent.qcloud.xiaoshipin.utils.UserInfoUtil;
 import com.tencent.qcloud.xiaoshipin.videoeditor.bgm.MusicSearchBean;
@@ -152,7 +153,7 @@ public class MusicFragment extends BaseFragment {
         switch (event) {
             // Posted by MusicItemListAdapter after a collect or uncollect succeeds. Any fragment
             // that gets it reloads from page 0.
-            case "MUSIC_LIST_NOTICE":
+            case EventBusConsts.MUSIC_LIST_NOTICE:
                 initNetInfo();
                 break;
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.tencent.qcloud.xiaoshipin.base.BaseListViewAdapter;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkSubscriber;
 import com.tencent.qcloud.xiaoshipin.netWork.NetWorkUtils;
+import com.tencent.qcloud.xiaoshipin.utils.EventBusConsts;
 import com.tencent.qcloud.xiaoshipin.utils.GlideUtils;
 import com.wangtian.xyhqshortvideo.R;
 
@@ -66,7 +67,7 @@ public class MusicItemListAdapter extends BaseListViewAdapter<MusicItem> {
                                     v.setSelected(false);
                                     // Makes every MusicFragment reload, so the collected lists
                                     // pick up the change.
-                                    EventBus.getDefault().post("MUSIC_LIST_NOTICE");
+                                    EventBus.getDefault().post(EventBusConsts.MUSIC_LIST_NOTICE);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -80,7 +81,7 @@ public class MusicItemListAdapter extends BaseListViewAdapter<MusicItem> {
                             .subscribe(new NetWorkSubscriber<Object>() {
                                 @Override
                                 public void onNext(Object userFollowResult) {
-                                    EventBus.getDefault().post("MUSIC_LIST_NOTICE");
+                                    EventBus.getDefault().post(EventBusConsts.MUSIC_LIST_NOTICE);
                                     v.setSelected(true);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                                 }
