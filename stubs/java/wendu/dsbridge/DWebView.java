@@ -91,13 +91,12 @@ public class DWebView extends com.tencent.smtt.sdk.WebView {
                 : data.isJsonPrimitive() && data.getAsJsonPrimitive().isString() ? data.getAsString() : data.toString();
         JsonElement stub = args.get("_dscbstub");
         final String cb = stub == null || stub.isJsonNull() ? null : stub.getAsString();
-        final Object obj = target;
         // 页面的调用来自 JavaBridge 线程，原生方法在主线程执行（它们会弹 Toast、开页面）
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    m.invoke(obj, arg, new CompletionHandler<Object>() {
+                    m.invoke(target, arg, new CompletionHandler<Object>() {
                         @Override
                         public void complete(Object value) {
                             if (cb != null) {

@@ -129,7 +129,7 @@ public class CommonWebViewActivity extends BaseActivity {
     protected void initView() {
         mJsApi = new JsApi(this);
         mCommonWebView.addJavascriptObject(mJsApi, null);
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mCommonWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -261,7 +261,7 @@ public class CommonWebViewActivity extends BaseActivity {
         publishDialog.setOnDisMissListener(new BaseDialogFragment.OnDisMissListener() {
             @Override
             public void onDisMiss(DialogInterface dialog) {
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setNavigationBarColor(Color.parseColor("#000000"));
                 }
             }

@@ -77,7 +77,7 @@ public class CoverActivity extends BaseActivity{
                 // The file work runs on the io scheduler. Results come back on the main thread,
                 // where the dialog and toasts are touched. The thumbnail is taken here, on the main
                 // thread that adds thumbnails to the adapter.
-                final Bitmap bitmap = (Bitmap) mTcVideoEditerAdapter.getData().get(position);
+                final Bitmap bitmap = mTcVideoEditerAdapter.getData().get(position);
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {

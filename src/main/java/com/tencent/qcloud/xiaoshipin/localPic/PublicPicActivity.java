@@ -151,7 +151,7 @@ public class PublicPicActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Only the placeholder opens the picker; tapping a picture does nothing here.
-                    if (((PicBean)mPicAddGLAdapter.getItem(position)).isEmpty()){
+                    if (mPicAddGLAdapter.getItem(position).isEmpty()){
                         // The count includes the placeholder, so the maximum is the number of free
                         // slots. For example, 4 pictures plus the placeholder give 5 cells, so 9 -
                         // 5 + 1 = 5 more may be picked. The placeholder exists only below 9

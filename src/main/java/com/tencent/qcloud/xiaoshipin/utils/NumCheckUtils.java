@@ -8,10 +8,10 @@ public class NumCheckUtils {
     public static String numberToString(int num) {
         String numString;
         if (num >= 10000) {
-            numString = String.valueOf(num * 1.0F / 10000.0F + "w");
+            numString = num * 1.0F / 10000.0F + "w";
 
         } else if (num > 1000) {
-            numString = String.valueOf(num * 1.0F / 1000.0F + "k");
+            numString = num * 1.0F / 1000.0F + "k";
         } else {
             numString = String.valueOf(num);
         }

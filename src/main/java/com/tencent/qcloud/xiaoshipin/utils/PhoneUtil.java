@@ -16,7 +16,6 @@ public class PhoneUtil {
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
         return width;
     }
 

@@ -19,7 +19,7 @@ class FollowSubscriber extends NetWorkSubscriber<Object> {
 
         @Override
         public void onNext(Object obj) {
-            // The toast takes its context from the clicked view; 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.view.getContext(), "操作成功", 0).show();
+            // The toast takes its context from the clicked view.
+            Toast.makeText(this.view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
         }
     }

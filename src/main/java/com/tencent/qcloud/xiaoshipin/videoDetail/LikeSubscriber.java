@@ -40,6 +40,6 @@ class LikeSubscriber extends NetWorkSubscriber<Object> {
             this.commentGoodImage.setImageResource(TextUtils.isEmpty(this.item.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
             // A count of zero shows the text "赞" instead of a number.
             this.goodNumText.setText(this.item.getLikeNum() != 0 ? String.valueOf(this.item.getLikeNum()) : "赞");
-            Toast.makeText(this.view.getContext(), "操作成功", 0).show();
+            Toast.makeText(this.view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
         }
     }

@@ -37,6 +37,6 @@ class UnlikeSubscriber extends NetWorkSubscriber<Object> {
             this.item.setLikeId("");
             this.commentGoodImage.setImageResource(TextUtils.isEmpty(this.item.getLikeId()) ? R.mipmap.icon_good_nor : R.mipmap.icon_good_pre);
             this.goodNumText.setText(this.item.getLikeNum() != 0 ? String.valueOf(this.item.getLikeNum()) : "赞");
-            Toast.makeText(this.view.getContext(), "操作成功", 0).show();
+            Toast.makeText(this.view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
         }
     }

@@ -82,10 +82,8 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
         // recently bound row, not of any fixed position.
         mContentIO=contentIO;
 
-        mVideoPlayer=(TXCloudVideoView)holder.getView(R.id.player_cloud_view);
-        mCoverImg= (ImageView)holder.getView(R.id.player_iv_cover);
-
-        ContentMediaIO mediaIO = contentIO.getMediaList().get(0);
+        mVideoPlayer=holder.getView(R.id.player_cloud_view);
+        mCoverImg= holder.getView(R.id.player_iv_cover);
 
         GlideUtils.loadNormalPic(holder.getConvertView().getContext(),contentIO.getCoverUrl(),mCoverImg);
         final GestureDetector gestureDetector =new GestureDetector(holder.getConvertView().getContext(), new GestureDetector.SimpleOnGestureListener(){
@@ -114,8 +112,7 @@ public class VideoItemDelagate implements ItemViewDelegate<ContentIO> {
         mVideoPlayer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                boolean b = gestureDetector.onTouchEvent(motionEvent);
-                return b;
+                return gestureDetector.onTouchEvent(motionEvent);
             }
         });
 

@@ -68,7 +68,7 @@ public class VideoFragment extends BaseFragment {
                 public void onBoxingFinish(Intent intent, List<BaseMedia> medias) {
                     ArrayList<String> picturePathList = new ArrayList<>();
                     for (BaseMedia fileInfo : medias) {
-                        java.io.File file = new File(fileInfo.getPath());
+                        File file = new File(fileInfo.getPath());
                         // If any selected file is missing, the whole selection is abandoned and
                         // the editor is not opened.
                         if (!file.exists()) {

@@ -20,7 +20,7 @@ import com.wangtian.xyhqshortvideo.R;
 public class PublishDialog extends BaseDialogFragment {
     private LinearLayout dialogCameraLl;
     private LinearLayout dialogPicLl;
-    private LinearLayout dialogPublishCloseLl;;
+    private LinearLayout dialogPublishCloseLl;
     @Override
     public int setRootView() {
         mFullScreen=true;
