@@ -180,7 +180,7 @@ public class PublishTest extends AppTestCase {
             }
             ShortContentIO post = new ShortContentIO();
             post.setContent(texts[n - 1]);
-            PicIntentService.startActionBaz(web, files, post);
+            PicIntentService.startPublishPics(web, files, post);
             ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
                     ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(app).getNextStartedService()));
             // one compression at a time; its answer waits on the main looper until both are handled

@@ -41,10 +41,10 @@ import rx.schedulers.Schedulers;
  */
 public class PicIntentService extends IntentService {
 
-    private static final String ACTION_FOO     = "com.tencent.qcloud.xiaoshipin.backService.action.FOO";
-    private static final String ACTION_BAZ     = "com.tencent.qcloud.xiaoshipin.backService.action.BAZ";
-    private static final String EXTRA_PARAM1   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM1";
-    private static final String EXTRA_PARAM2   = "com.tencent.qcloud.xiaoshipin.backService.extra.PARAM2";
+    private static final String ACTION_PUBLISH_VIDEO = "com.tencent.qcloud.xiaoshipin.backService.action.PUBLISH_VIDEO";
+    private static final String ACTION_PUBLISH_PICS = "com.tencent.qcloud.xiaoshipin.backService.action.PUBLISH_PICS";
+    private static final String EXTRA_MEDIA = "com.tencent.qcloud.xiaoshipin.backService.extra.MEDIA";
+    private static final String EXTRA_CONTENT = "com.tencent.qcloud.xiaoshipin.backService.extra.CONTENT";
     /**
      * Both start methods set this to the caller's application context, which publishing and
      * compression use, so no finished Activity is kept.
@@ -56,25 +56,25 @@ public class PicIntentService extends IntentService {
         super("PicIntentService");
     }
 
-    public static void startActionFoo(final Activity context,
-                                      LocalVideoBean param1, ShortContentIO param2) {
+    public static void startPublishVideo(final Activity context,
+                                         LocalVideoBean video, ShortContentIO content) {
         sContext = context.getApplicationContext();
         Intent intent = new Intent(context, PicIntentService.class);
-        intent.setAction(ACTION_FOO);
+        intent.setAction(ACTION_PUBLISH_VIDEO);
         // LocalVideoBean and ShortContentIO go through the Serializable extra, matching
         // getSerializableExtra in onHandleIntent.
-        intent.putExtra(EXTRA_PARAM1, param1);
-        intent.putExtra(EXTRA_PARAM2, param2);
+        intent.putExtra(EXTRA_MEDIA, video);
+        intent.putExtra(EXTRA_CONTENT, content);
         context.startService(intent);
     }
 
-    public static void startActionBaz(final Activity context, ArrayList<File> param1,
-                                      ShortContentIO param2) {
+    public static void startPublishPics(final Activity context, ArrayList<File> files,
+                                        ShortContentIO content) {
         sContext = context.getApplicationContext();
         Intent intent = new Intent(context, PicIntentService.class);
-        intent.setAction(ACTION_BAZ);
-        intent.putExtra(EXTRA_PARAM1, param1);
-        intent.putExtra(EXTRA_PARAM2, param2);
+        intent.setAction(ACTION_PUBLISH_PICS);
+        intent.putExtra(EXTRA_MEDIA, files);
+        intent.putExtra(EXTRA_CONTENT, content);
         context.startService(intent);
     }
 
@@ -83,20 +83,20 @@ public class PicIntentService extends IntentService {
         // Intents without a known action are ignored.
         if (intent != null) {
             final String action = intent.getAction();
-            if (ACTION_FOO.equals(action)) {
-                final LocalVideoBean param1 =
-                        (LocalVideoBean) intent.getSerializableExtra(EXTRA_PARAM1);
-                final ShortContentIO param2 =
-                        (ShortContentIO) intent.getSerializableExtra(EXTRA_PARAM2);
-                handleActionFoo(param1, param2);
-            } else if (ACTION_BAZ.equals(action)) {
+            if (ACTION_PUBLISH_VIDEO.equals(action)) {
+                final LocalVideoBean video =
+                        (LocalVideoBean) intent.getSerializableExtra(EXTRA_MEDIA);
+                final ShortContentIO content =
+                        (ShortContentIO) intent.getSerializableExtra(EXTRA_CONTENT);
+                handleActionPublishVideo(video, content);
+            } else if (ACTION_PUBLISH_PICS.equals(action)) {
                 // ArrayList is Serializable, so the list survives the Intent; the cast is
                 // unchecked.
-                final ArrayList<File> param1 =
-                        (ArrayList<File>) intent.getSerializableExtra(EXTRA_PARAM1);
-                final ShortContentIO param2 =
-                        (ShortContentIO) intent.getSerializableExtra(EXTRA_PARAM2);
-                handleActionBaz(param1, param2);
+                final ArrayList<File> files =
+                        (ArrayList<File>) intent.getSerializableExtra(EXTRA_MEDIA);
+                final ShortContentIO content =
+                        (ShortContentIO) intent.getSerializableExtra(EXTRA_CONTENT);
+                handleActionPublishPics(files, content);
             }
         }
     }
@@ -104,10 +104,10 @@ public class PicIntentService extends IntentService {
     /**
      * 处理发布视频操作
      */
-    private void handleActionFoo(LocalVideoBean param1, ShortContentIO param2) {
+    private void handleActionPublishVideo(LocalVideoBean video, ShortContentIO content) {
         // onHandleIntent returns as soon as this subscribes, so the worker thread may take the
         // next intent before any callback runs. The callbacks are therefore handed this request's
-        // own param1 and param2 rather than reading shared fields.
+        // own video and content rather than reading shared fields.
         NetWorkUtils.getInstance()
                 .getInterfaceService()
                 .getTecentSignature()
@@ -121,7 +121,7 @@ public class PicIntentService extends IntentService {
 
                     @Override public void onNext(
                             TencentSignatureBean tencentSignatureBean) {
-                        publicVideo(tencentSignatureBean, param1, param2);
+                        publicVideo(tencentSignatureBean, video, content);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -138,12 +138,12 @@ public class PicIntentService extends IntentService {
     /**
      * 发布视频
      */
-    private void publicVideo(TencentSignatureBean tencentSignatureBean, LocalVideoBean param1, ShortContentIO param2) {
+    private void publicVideo(TencentSignatureBean tencentSignatureBean, LocalVideoBean video, ShortContentIO content) {
         // The application context is used for the publisher, which can outlive the calling
         // Activity.
-        TXUGCPublish mVideoPublish =
+        TXUGCPublish videoPublish =
                 new TXUGCPublish(sContext.getApplicationContext());
-        mVideoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
+        videoPublish.setListener(new TXUGCPublishTypeDef.ITXVideoPublishListener() {
 
             @Override
             public void onPublishProgress(long uploadBytes, long totalBytes) {
@@ -156,7 +156,7 @@ public class PicIntentService extends IntentService {
                 // event.
                 if (result.retCode == 0) {
 
-                    sendContentInterface(result, param2);
+                    sendContentInterface(result, content);
                 } else {
 
                     EventBus.getDefault()
@@ -167,32 +167,31 @@ public class PicIntentService extends IntentService {
         TXUGCPublishTypeDef.TXPublishParam param = new TXUGCPublishTypeDef.TXPublishParam();
         param.signature = tencentSignatureBean.getSignature();
         // The paths are those of the request that asked for this signature.
-        param.videoPath = param1.getVideoPath();
-        param.coverPath = param1.getCoverPath();
-        mVideoPublish.publishVideo(param);
+        param.videoPath = video.getVideoPath();
+        param.coverPath = video.getCoverPath();
+        videoPublish.publishVideo(param);
     }
 
     /**
      * 发送发布动态接口
      */
     private void sendContentInterface(TXUGCPublishTypeDef.TXPublishResult result,
-                                      ShortContentIO param2) {
+                                      ShortContentIO content) {
         // The saved cover image is cleared once the video upload succeeds, before the content
         // request is sent.
         SharedPreUtils.getInstance()
                 .setString(Consts.VIEDO_COVER_IMAGE, "");
-        ShortContentIO mShortContentIO = param2;
-        ContentMediaIO mContentMediaIO = new ContentMediaIO();
-        mContentMediaIO.setMediaType(2);
-        mContentMediaIO.setMediaUrl(result.videoURL);
-        mContentMediaIO.setCoverUrl(result.coverURL);
+        ContentMediaIO contentMediaIO = new ContentMediaIO();
+        contentMediaIO.setMediaType(2);
+        contentMediaIO.setMediaUrl(result.videoURL);
+        contentMediaIO.setCoverUrl(result.coverURL);
         // Appends to the caller's existing media list, so getMedias() must not return null. Video
         // entries use media type 2, image entries below use 1.
-        mShortContentIO.getMedias()
-                .add(mContentMediaIO);
+        content.getMedias()
+                .add(contentMediaIO);
         NetWorkUtils.getInstance()
                 .getInterfaceService()
-                .sendContentAdd(mShortContentIO)
+                .sendContentAdd(content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<Object>() {
@@ -203,7 +202,7 @@ public class PicIntentService extends IntentService {
                         SharedPreUtils.getInstance()
                                 .setStringCommit(
                                         Consts.SAVE_ACTIVITY_ID, "");
-                        Log.d("PublicPicActivity", "发布成功");
+                        Log.d("PicIntentService", "发布成功");
                     }
 
                     @Override public void onError(Throwable e) {
@@ -217,8 +216,8 @@ public class PicIntentService extends IntentService {
     /**
      * 处理发送图片操作
      */
-    private void handleActionBaz(ArrayList<File> files,
-                                 ShortContentIO param2) {
+    private void handleActionPublishPics(ArrayList<File> files,
+                                         ShortContentIO content) {
         // A null list throws here. An empty list skips compression and upload and posts the
         // content with no image media.
         if (files.size() > 0) {
@@ -229,7 +228,7 @@ public class PicIntentService extends IntentService {
 
                 @Override public void onSuccess(
                         List<File> fileList) {
-                    uploadImgs(fileList, param2);
+                    uploadImgs(fileList, content);
 
 
                 }
@@ -241,10 +240,9 @@ public class PicIntentService extends IntentService {
             });
         } else {
 
-            // The empty list makes the loop add nothing, so only the text content in param2 is
-            // sent.
+            // The empty list makes the loop add nothing, so only the text content is sent.
             sendContentInterface(new ArrayList<FileUpdateVoModel.FilesBean>(),
-                    param2);
+                    content);
         }
     }
 
@@ -253,18 +251,17 @@ public class PicIntentService extends IntentService {
      */
     private void sendContentInterface(
             List<FileUpdateVoModel.FilesBean> files,
-            ShortContentIO param2) {
-        ShortContentIO mShortContentIO = param2;
+            ShortContentIO content) {
         for (FileUpdateVoModel.FilesBean img : files) {
-            ContentMediaIO mContentMediaIO = new ContentMediaIO();
-            mContentMediaIO.setMediaType(1);
-            mContentMediaIO.setMediaUrl(img.getUrl());
-            mShortContentIO.getMedias()
-                    .add(mContentMediaIO);
+            ContentMediaIO contentMediaIO = new ContentMediaIO();
+            contentMediaIO.setMediaType(1);
+            contentMediaIO.setMediaUrl(img.getUrl());
+            content.getMedias()
+                    .add(contentMediaIO);
         }
         NetWorkUtils.getInstance()
                 .getInterfaceService()
-                .sendContentAdd(mShortContentIO)
+                .sendContentAdd(content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<Object>() {
@@ -275,7 +272,7 @@ public class PicIntentService extends IntentService {
                         SharedPreUtils.getInstance()
                                 .setStringCommit(
                                         Consts.SAVE_ACTIVITY_ID, "");
-                        Log.d("PublicPicActivity", "发布成功");
+                        Log.d("PicIntentService", "发布成功");
                     }
 
                     @Override public void onError(Throwable e) {
@@ -292,7 +289,7 @@ public class PicIntentService extends IntentService {
      */
     public void compressFiles(List<File> files,
                               OnMultiCompressListener listener) {
-        Log.d("StartLiveActivity",
+        Log.d("PicIntentService",
                 "System.currentTimeMillis():" + System.currentTimeMillis());
         CompressFileUtils.compressFiles(sContext, files, listener);
     }
@@ -307,7 +304,7 @@ public class PicIntentService extends IntentService {
     /**
      * 发送文件
      */
-    protected void uploadImgs(List<File> files, final ShortContentIO param2) {
+    protected void uploadImgs(List<File> files, final ShortContentIO content) {
         MultipartBody.Builder builder =
                 new MultipartBody.Builder().setType(MultipartBody.FORM);//表单类型
         for (File file : files) {
@@ -331,7 +328,7 @@ public class PicIntentService extends IntentService {
                 new NetWorkSubscriber<FileUpdateVoModel>() {
                     @Override public void onNext(
                             FileUpdateVoModel fileUpdateVoModel) {
-                        successImgUpdate(fileUpdateVoModel, param2);
+                        successImgUpdate(fileUpdateVoModel, content);
                     }
 
                     @Override public void onError(Throwable e) {
@@ -354,12 +351,12 @@ public class PicIntentService extends IntentService {
     /**
      * 发送成功后调用接口
      */
-    protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel, ShortContentIO param2) {
+    protected void successImgUpdate(FileUpdateVoModel fileUpdateVoModel, ShortContentIO content) {
 
 
-        // The content is the request's param2, handed on from handleActionBaz, as a newer request
-        // may be handled before this upload answers.
-        sendContentInterface(fileUpdateVoModel.getFiles(), param2);
+        // The content is the request's own, handed on from handleActionPublishPics, as a newer
+        // request may be handled before this upload answers.
+        sendContentInterface(fileUpdateVoModel.getFiles(), content);
     }
 
 

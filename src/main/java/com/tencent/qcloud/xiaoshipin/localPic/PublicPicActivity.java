@@ -299,7 +299,7 @@ public class PublicPicActivity extends BaseActivity {
                 }
             }
 
-            PicIntentService.startActionBaz(this, files, shortContentIO);
+            PicIntentService.startPublishPics(this, files, shortContentIO);
 
 
             // The upload continues in the service. This event only announces the start before the

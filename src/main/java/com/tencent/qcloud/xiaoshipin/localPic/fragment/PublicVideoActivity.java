@@ -230,7 +230,7 @@ public class PublicVideoActivity extends BaseActivity {
             }
             // The upload runs in PicIntentService. The activity finishes right after this and does
             // not wait for a result.
-            PicIntentService.startActionFoo(this,mLocalVideoBean,shortContentIO);
+            PicIntentService.startPublishVideo(this,mLocalVideoBean,shortContentIO);
             // Other subscribers react to this exact string, so it must match theirs.
             EventBus.getDefault().post(EventBusConsts.PUBLISH_VIDEO_PIC_START);
             finish();
