@@ -130,7 +130,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     private TXVodPlayer mTxVodPlayer;
     private PlayerInfo mPlayerInfo;
     private ImageView mCoverImg;
-    private View mCoverViewById;
+    private View mCoverView;
     @BindView(R.id.comment_All_rl)
     RelativeLayout mCommentAllRl;
     @BindView(R.id.parent_comment_list)
@@ -146,7 +146,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
     @BindView(R.id.comment_parent_topic_tv)
     TextView mCommentParentTopicTv;
     private ParentCommentAdapter mParentCommentAdapter;
-    private int parentCommentResponseBeanCurrentPage;
+    private int mParentCommentCurrentPage;
     private ChildCommentAdapter mChildCommentAdapter;
     private int mCommentChildCurrentPage;
     @BindView(R.id.comment_child_close_rl)
@@ -329,7 +329,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                     }
                 });
             }
-            Log.d("VideoItemDelagate", "event:" + event);
+            Log.d(TAG, "event:" + event);
         }
 
     }
@@ -375,20 +375,20 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         //初始化表情键盘
         initEmo();
         //视频布局盖子,防止穿透滑动
-        mCoverViewById = findViewById(R.id.cover_view);
+        mCoverView = findViewById(R.id.cover_view);
         // This overlay swallows every touch. It is shown only while the soft keyboard is open, so
         // typing a comment cannot page the video list.
-        mCoverViewById.setOnTouchListener(CoverTouchListener.create());
+        mCoverView.setOnTouchListener(CoverTouchListener.create());
         //键盘监听
         SoftKeyBoardListener.setListener(VideoDetailActivity.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
-                mCoverViewById.setVisibility(View.VISIBLE);
+                mCoverView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void keyBoardHide(int height) {
-                mCoverViewById.setVisibility(View.GONE);
+                mCoverView.setVisibility(View.GONE);
             }
         });
     }
@@ -411,13 +411,13 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
      * successful share can raise its forward count in mUMShareListener.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getDetaiInfoShareAction(ContentIO ContentIO) {
-        this.mShareContentIO = ContentIO;
+    public void getDetaiInfoShareAction(ContentIO contentIO) {
+        this.mShareContentIO = contentIO;
         JSShareInfo jsShareInfo = new JSShareInfo();
-        jsShareInfo.setTitle(ContentIO.getContent());
-        jsShareInfo.setUrl("http://img.app.example/video/#shareContent?id=" + ContentIO.getContentId() + "&from=native");
+        jsShareInfo.setTitle(contentIO.getContent());
+        jsShareInfo.setUrl("http://img.app.example/video/#shareContent?id=" + contentIO.getContentId() + "&from=native");
         jsShareInfo.setText("我在晒你发现了一个精彩的动态，快来看看吧！");
-        setShareInfo(jsShareInfo, ContentIO);
+        setShareInfo(jsShareInfo, contentIO);
     }
 
     public void setShareInfo(JSShareInfo jsShareInfo, final ContentIO contentIO) {
@@ -507,7 +507,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<Object>() {
                     @Override
-                    public void onNext(Object ContentIO) {
+                    public void onNext(Object o) {
                         // After a successful add, the button is disabled and grayed,
                         // so the same tap cannot add the music again.
                         v.setEnabled(false);
@@ -618,30 +618,30 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NetWorkSubscriber<ChildCommentResponseBean>() {
                         @Override
-                        public void onNext(ChildCommentResponseBean parentCommentResponseBean) {
-                            mChildResponseTotal = parentCommentResponseBean.getTotal();
-                            List<ReplyResult> list = parentCommentResponseBean.getList();
+                        public void onNext(ChildCommentResponseBean childCommentResponseBean) {
+                            mChildResponseTotal = childCommentResponseBean.getTotal();
+                            List<ReplyResult> list = childCommentResponseBean.getList();
                             if (list != null && list.size() > 0) {
                                 // Page 0 replaces the reply list, and later pages are appended.
                                 if (pagerNum == 0) {
                                     mCommentChildTopicTv.setText((list.size() == 0) ? "回复" : (list.size() + "回复"));
-                                    mChildCommentAdapter.setData(parentCommentResponseBean.getList());
+                                    mChildCommentAdapter.setData(childCommentResponseBean.getList());
                                     mChildCommentAdapter.notifyDataSetChanged();
                                 } else {
-                                    mChildCommentAdapter.addData(parentCommentResponseBean.getList());
+                                    mChildCommentAdapter.addData(childCommentResponseBean.getList());
                                     mCommentChildTopicTv.setText((mChildCommentAdapter.getData().size() == 0) ? "回复" : (mChildCommentAdapter.getData().size() + "回复"));
                                     mChildCommentAdapter.notifyDataSetChanged();
                                 }
                                 // The response's currentPage is stored as the next page for the
                                 // scroll listener to request.
-                                mCommentChildCurrentPage = parentCommentResponseBean.getCurrentPage();
+                                mCommentChildCurrentPage = childCommentResponseBean.getCurrentPage();
                             } else {
                                 mCommentChildTopicTv.setText("回复");
                                 // The empty view is added once; later empty answers reuse it.
                                 if (mChildCommentList.getEmptyView() == null) {
-                                    View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
-                                    ((ViewGroup) mChildCommentList.getParent()).addView(inflate);
-                                    mChildCommentList.setEmptyView(inflate);
+                                    View emptyView = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
+                                    ((ViewGroup) mChildCommentList.getParent()).addView(emptyView);
+                                    mChildCommentList.setEmptyView(emptyView);
                                 }
 
                                 mChildCommentAdapter.setData(new ArrayList<>());
@@ -652,17 +652,17 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         }
     }
 
-    private void getCommentInfo(final int PageNum) {
+    private void getCommentInfo(final int pageNum) {
         // Comments always belong to the first fully visible video. While between pages, the
         // position is -1 and nothing is requested.
-        int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-        if (lastVisibleItemPosition != -1) {
-            ContentIO contentIO = mDatas.get(lastVisibleItemPosition);
+        int visiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+        if (visiblePosition != -1) {
+            ContentIO contentIO = mDatas.get(visiblePosition);
             ParentCommentRequestBean parentCommentBean = new ParentCommentRequestBean();
             HashMap<String, String> formData = parentCommentBean.getFormData();
             formData.put("contentId", String.valueOf(contentIO.getContentId()));
             PagerDataIO pagerDataIO = new PagerDataIO();
-            pagerDataIO.setCurrentPage(PageNum);
+            pagerDataIO.setCurrentPage(pageNum);
             parentCommentBean.setPageData(pagerDataIO);
 
             NetWorkUtils.getInstance().getInterfaceService().CommentParentList(parentCommentBean)
@@ -674,7 +674,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                             List<CommentResult> list = parentCommentResponseBean.getList();
                             if (list != null && list.size() > 0) {
                                 // Page 0 replaces the comment list, and later pages are appended.
-                                if (PageNum == 0) {
+                                if (pageNum == 0) {
                                     mCommentParentTopicTv.setText((list.size() == 0) ? "评论" : (list.size() + "评论"));
                                     mParentCommentAdapter.setData(parentCommentResponseBean.getList());
                                     mParentCommentAdapter.notifyDataSetChanged();
@@ -683,16 +683,16 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                     mCommentParentTopicTv.setText((mParentCommentAdapter.getData().size() == 0) ? "评论" : (mParentCommentAdapter.getData().size() + "评论"));
                                     mParentCommentAdapter.notifyDataSetChanged();
                                 }
-                                parentCommentResponseBeanCurrentPage = parentCommentResponseBean.getCurrentPage();
-                            } else if (PageNum == 0) {
+                                mParentCommentCurrentPage = parentCommentResponseBean.getCurrentPage();
+                            } else if (pageNum == 0) {
                                 // An empty later page means every comment is loaded: the list
                                 // stays. The empty view is added once; later empty answers reuse it.
                                 mCommentParentTopicTv.setText("评论");
                                 mParentCommentAdapter.setData(new ArrayList<>());
                                 if (mParentCommentList.getEmptyView() == null) {
-                                    View inflate = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
-                                    ((ViewGroup) mParentCommentList.getParent()).addView(inflate);
-                                    mParentCommentList.setEmptyView(inflate);
+                                    View emptyView = LayoutInflater.from(mParentCommentList.getContext()).inflate(R.layout.empty_view, mParentCommentList, false);
+                                    ((ViewGroup) mParentCommentList.getParent()).addView(emptyView);
+                                    mParentCommentList.setEmptyView(emptyView);
                                 }
                                 mParentCommentAdapter.notifyDataSetChanged();
                             }
@@ -705,16 +705,16 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
      * 是否需要加载新数据
      */
     private void checkNeedLoadInfo() {
-        int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-        if (lastVisibleItemPosition != -1) {
+        int visiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+        if (visiblePosition != -1) {
             // Moving forward only happens when the last item is fully visible. It asks for the
             // page after the last one held; getServiceInfo skips pages past mTotalPageCount.
-            if ((lastVisibleItemPosition + 1) == mAdapter.getItemCount() && mEndPager != mTotalPageCount) {
+            if ((visiblePosition + 1) == mAdapter.getItemCount() && mEndPager != mTotalPageCount) {
                 getServiceInfo(mEndPager + 1);
             }
             // Moving back only happens on the first item, and asks for the page before the first
             // one held. With page 0 held there is nothing earlier.
-            if (lastVisibleItemPosition == 0 && mStartPager > 0) {
+            if (visiblePosition == 0 && mStartPager > 0) {
                 getServiceInfo(mStartPager - 1);
             }
         }
@@ -725,11 +725,11 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
         // This screen pages one full item at a time through PagerSnapHelper. The first fully
         // visible item is therefore the snapped one. It is -1 while the list is between pages, and
         // then nothing happens.
-        int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-        if (lastVisibleItemPosition != -1) {
-            Log.d(TAG, "lastVisibleItemPosition:" + lastVisibleItemPosition);
-            ContentIO ContentIO = mDatas.get(lastVisibleItemPosition);
-            Log.d(TAG, ContentIO.toString());
+        int visiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+        if (visiblePosition != -1) {
+            Log.d(TAG, "visiblePosition:" + visiblePosition);
+            ContentIO contentIO = mDatas.get(visiblePosition);
+            Log.d(TAG, contentIO.toString());
             RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
             if (vh instanceof ViewHolder) {
                 ViewHolder viewHolderDes = (ViewHolder) vh;
@@ -747,8 +747,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                         stopPlay(true);
                         mTxVodPlayer = null;
                         Log.d(TAG, mItemViewDelegate.toString());
-                        mPlayerInfo = instantiatePlayerInfo(lastVisibleItemPosition);
-                        mPlayerInfo.playURL = ContentIO.getMediaList().get(0).getMediaUrl();
+                        mPlayerInfo = instantiatePlayerInfo(visiblePosition);
+                        mPlayerInfo.playURL = contentIO.getMediaList().get(0).getMediaUrl();
                         mTXCloudVideoView = viewHolderDes.getView(R.id.player_cloud_view);
                         mCoverImg = viewHolderDes.getView(R.id.player_iv_cover);
                         mPlayerInfo.playerView = mTXCloudVideoView;
@@ -767,9 +767,9 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
 
     private void downloadVideo(final ContentIO contentIO) {
         mDownloadProgressDialog = new Dialog(this, R.style.down_progress_dialog);
-        View inflate = View.inflate(this, R.layout.dowload_dialog, null);
-        final TextView messageTv = (TextView) inflate.findViewById(R.id.progress_message);
-        mDownloadProgressDialog.setContentView(inflate);
+        View dialogView = View.inflate(this, R.layout.dowload_dialog, null);
+        final TextView messageTv = (TextView) dialogView.findViewById(R.id.progress_message);
+        mDownloadProgressDialog.setContentView(dialogView);
         // The progress dialog cannot be cancelled, so it stays up until success or failure
         // dismisses it.
         mDownloadProgressDialog.setCancelable(false);
@@ -913,7 +913,7 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                 // view. The page requested is the currentPage of the last response.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
                         (lastItem + 1) >= mParentCommentAdapter.getData().size()) {
-                    getCommentInfo(parentCommentResponseBeanCurrentPage);
+                    getCommentInfo(mParentCommentCurrentPage);
                 }
             }
 
@@ -1026,9 +1026,9 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
 
         @Override
         public void onResult(SHARE_MEDIA plat) {
-            HashMap<String, String> stringStringHashMap = new HashMap<>();
-            stringStringHashMap.put("id", String.valueOf(mShareContentIO.getContentId()));
-            NetWorkUtils.getInstance().getInterfaceService().addShareNum(stringStringHashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetWorkSubscriber<Object>() {
+            HashMap<String, String> param = new HashMap<>();
+            param.put("id", String.valueOf(mShareContentIO.getContentId()));
+            NetWorkUtils.getInstance().getInterfaceService().addShareNum(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetWorkSubscriber<Object>() {
                 @Override
                 public void onNext(Object o) {
                     //更新列表的分享数
@@ -1036,8 +1036,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                     // The forward count is raised locally only after the server accepts the share,
                     // and only the visible row is redrawn.
                     mShareContentIO.setForwardNum(++forwardNum);
-                    int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    mAdapter.notifyItemChanged(lastVisibleItemPosition);
+                    int visiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    mAdapter.notifyItemChanged(visiblePosition);
                 }
             });
         }
@@ -1210,17 +1210,17 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
             if (TextUtils.isEmpty(comment)) {
                 Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
             } else {
-                int lastVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
+                int visiblePosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
                 // The post is a reply only while the reply panel is open and has a target.
                 // Otherwise it is a top-level comment on the visible video.
                 if (mParentCommentResult != null && mCommentChildRootLl.getVisibility() == View.VISIBLE) {
                     // 回复
-                    HashMap<String, String> stringHashMap = new HashMap<>();
-                    stringHashMap.put("comment", comment);
-                    stringHashMap.put("contentId", String.valueOf(mParentCommentResult.getContentId()));
-                    stringHashMap.put("parentCommentId", String.valueOf(mParentCommentResult.getCommentId()));
+                    HashMap<String, String> param = new HashMap<>();
+                    param.put("comment", comment);
+                    param.put("contentId", String.valueOf(mParentCommentResult.getContentId()));
+                    param.put("parentCommentId", String.valueOf(mParentCommentResult.getCommentId()));
 
-                    NetWorkUtils.getInstance().getInterfaceService().CommentChildAdd(stringHashMap)
+                    NetWorkUtils.getInstance().getInterfaceService().CommentChildAdd(param)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NetWorkSubscriber<Object>() {
@@ -1252,15 +1252,15 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                 }
                             });
 
-                } else if (lastVisibleItemPosition != -1) {//评论
+                } else if (visiblePosition != -1) {//评论
                     // Between pages, or before the list has loaded, no item is fully visible
                     // (-1) and the comment stays unsent in the box.
-                    final ContentIO commented = mDatas.get(lastVisibleItemPosition);
+                    final ContentIO commented = mDatas.get(visiblePosition);
                     int contentId = commented.getContentId();
-                    HashMap<String, String> stringHashMap = new HashMap<>();
-                    stringHashMap.put("comment", comment);
-                    stringHashMap.put("contentId", String.valueOf(contentId));
-                    NetWorkUtils.getInstance().getInterfaceService().CommentParentAdd(stringHashMap)
+                    HashMap<String, String> param = new HashMap<>();
+                    param.put("comment", comment);
+                    param.put("contentId", String.valueOf(contentId));
+                    NetWorkUtils.getInstance().getInterfaceService().CommentParentAdd(param)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NetWorkSubscriber<Object>() {
@@ -1284,9 +1284,8 @@ public class VideoDetailActivity extends BaseActivity implements ITXVodPlayListe
                                     // The count is raised on the item captured when the comment
                                     // was sent, not on whatever is visible when the server
                                     // answers, even if an earlier page was put before it since.
-                                    ContentIO ContentIO = commented;
-                                    int commentNum = ContentIO.getCommentNum();
-                                    ContentIO.setCommentNum(commentNum + 1);
+                                    int commentNum = commented.getCommentNum();
+                                    commented.setCommentNum(commentNum + 1);
                                     mAdapter.notifyDataSetChanged();
                                     getCommentInfo(0);
                                     Toast.makeText(VideoDetailActivity.this, "发表评论成功", Toast.LENGTH_SHORT).show();
