@@ -188,12 +188,12 @@ public class CommonListActivity extends BaseActivity {
     @Override
     protected void initData() {
         //这个人的信息
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         // Loads the current user's own counts. This also reruns on NOTIFY_USERLIST, so the counts
         // refresh after an unfollow.
-        stringStringHashMap.put("id", String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
+        param.put("id", String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
         NetWorkUtils.getInstance().getInterfaceService()
-                .userDetailInfo(stringStringHashMap)
+                .userDetailInfo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<UserDetailInfo>() {
@@ -202,11 +202,11 @@ public class CommonListActivity extends BaseActivity {
                         // The contacts count comes from local preferences, not from the server
                         // reply, and is 0 if never stored. With a followNum of 12 the first tab
                         // reads 我的关注(12).
-                        int anInt = SharedPreUtils.getInstance().getInt(Consts.ADDRESS_NUM, 0);
+                        int addressNum = SharedPreUtils.getInstance().getInt(Consts.ADDRESS_NUM, 0);
                         //0代表我关注的。1代表粉丝。2代表通讯录。
                         mFocusTv.setText("我的关注(" + userDetailInfo.getFollowNum() + ")");
                         mFollowTv.setText("我的粉丝(" + userDetailInfo.getFansNum() + ")");
-                        mConTv.setText("通讯录(" + anInt + ")");
+                        mConTv.setText("通讯录(" + addressNum + ")");
 
                     }
                 });

@@ -67,11 +67,11 @@ public class FollowFragment extends BaseFragment {
         mUserListAdapter = new UserListAdapter(mIsFanBoolean, mActivity);
         // The empty view is added to the list's parent because ListView only toggles its
         // visibility and never puts it into the layout itself.
-        final View inflate = LayoutInflater.from(mCommonLv.getContext()).inflate(R.layout.empty_view, mCommonLv, false);
-        TextView viewById = (TextView) inflate.findViewById(R.id.notice_tv);
-        viewById.setText(mIsFanBoolean ? "您还没有粉丝" : "您还没有关注的用户");
-        ((ViewGroup) (mCommonLv.getParent())).addView(inflate);
-        mCommonLv.setEmptyView(inflate);
+        final View emptyView = LayoutInflater.from(mCommonLv.getContext()).inflate(R.layout.empty_view, mCommonLv, false);
+        TextView noticeTv = (TextView) emptyView.findViewById(R.id.notice_tv);
+        noticeTv.setText(mIsFanBoolean ? "您还没有粉丝" : "您还没有关注的用户");
+        ((ViewGroup) (mCommonLv.getParent())).addView(emptyView);
+        mCommonLv.setEmptyView(emptyView);
         mCommonLv.setAdapter(mUserListAdapter);
         mCommonLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             //0停止、1 触摸或惯性滚动、2滚动中

@@ -127,8 +127,8 @@ public class ChildCommentAdapter extends BaseListViewAdapter<ReplyResult> {
         @BindView(R.id.comment_time_and_replay_tv)
         TextView mCommentTimeAndReplayTv;
 
-        ParentCommentViewHolder(View viewHolder) {
-            ButterKnife.bind(this, viewHolder);
+        ParentCommentViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }

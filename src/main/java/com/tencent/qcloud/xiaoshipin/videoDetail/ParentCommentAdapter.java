@@ -139,8 +139,8 @@ public class ParentCommentAdapter extends BaseListViewAdapter<CommentResult> {
         @BindView(R.id.comment_time_and_replay_tv)
         TextView mCommentTimeAndReplayTv;
 
-        ParentCommentViewHolder(View viewHolder) {
-            ButterKnife.bind(this, viewHolder);
+        ParentCommentViewHolder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -34,7 +34,7 @@ public class CommentMessageFragment extends BaseFragment {
      */
     private int mCurrentPage;
 
-    private CommentMessageAdapter mSystemAdapter;
+    private CommentMessageAdapter mAdapter;
 
     public static CommentMessageFragment newInstance() {
         CommentMessageFragment fragmentOne = new CommentMessageFragment();
@@ -50,8 +50,8 @@ public class CommentMessageFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndData(View view) {
-        mSystemAdapter = new CommentMessageAdapter();
-        mSysLv.setAdapter(mSystemAdapter);
+        mAdapter = new CommentMessageAdapter();
+        mSysLv.setAdapter(mAdapter);
         // The first request asks for page 0. After that, the page number in the reply drives later
         // loads.
         getNetInfo(0);
@@ -65,7 +65,7 @@ public class CommentMessageFragment extends BaseFragment {
                     int last = lastItem + 1;
                     // True once the last row is in view. With 10 rows, that means index 9. With
                     // no rows, 1 >= 0, so every idle stop requests again.
-                    if (last >= mSystemAdapter.getData().size()) {
+                    if (last >= mAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
                 }
@@ -100,13 +100,13 @@ public class CommentMessageFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<ParentCommentResponseBean>() {
                     @Override
-                    public void onNext(ParentCommentResponseBean userListReponse) {
-                        mCurrentPage = userListReponse.getCurrentPage();
+                    public void onNext(ParentCommentResponseBean response) {
+                        mCurrentPage = response.getCurrentPage();
                         // Page 1 replaces the list. Any other page number appends to it.
-                        if (userListReponse.getCurrentPage() == 1) {
-                            mSystemAdapter.setData(userListReponse.getList());
+                        if (response.getCurrentPage() == 1) {
+                            mAdapter.setData(response.getList());
                         } else {
-                            mSystemAdapter.addData(userListReponse.getList());
+                            mAdapter.addData(response.getList());
                         }
                     }
                 });

@@ -34,7 +34,7 @@ public class DetailFragment extends BaseFragment {
      */
     private int mCurrentPage;
 
-    private DetailAdapter mSystemAdapter;
+    private DetailAdapter mAdapter;
 
     public static DetailFragment newInstance() {
         DetailFragment fragmentOne = new DetailFragment();
@@ -51,8 +51,8 @@ public class DetailFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndData(View view) {
-        mSystemAdapter = new DetailAdapter();
-        mSysLv.setAdapter(mSystemAdapter);
+        mAdapter = new DetailAdapter();
+        mSysLv.setAdapter(mAdapter);
         // The initial load sends page 0.
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -65,7 +65,7 @@ public class DetailFragment extends BaseFragment {
                     int last = lastItem + 1;
                     // Fires only when the last row is in view. With 10 rows, that is index 9. An
                     // empty list always fires, because 1 >= 0.
-                    if (last >= mSystemAdapter.getData().size()) {
+                    if (last >= mAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
                 }
@@ -104,9 +104,9 @@ public class DetailFragment extends BaseFragment {
                         mCurrentPage = messageDetailApiResultList.getCurrentPage();
                         // A reply for page 1 resets the data. Later pages are appended.
                         if (messageDetailApiResultList.getCurrentPage() == 1) {
-                            mSystemAdapter.setData(messageDetailApiResultList.getList());
+                            mAdapter.setData(messageDetailApiResultList.getList());
                         } else {
-                            mSystemAdapter.addData(messageDetailApiResultList.getList());
+                            mAdapter.addData(messageDetailApiResultList.getList());
                         }
                     }
                 });

@@ -37,7 +37,7 @@ public class FollowMessageFragment extends BaseFragment {
      * Last page number returned by the server. It is 0 before the first reply.
      */
     private int mCurrentPage;
-    private FollowMessageListAdapter mSystemAdapter;
+    private FollowMessageListAdapter mAdapter;
 
     public static FollowMessageFragment newInstance() {
         FollowMessageFragment fragmentOne = new FollowMessageFragment();
@@ -54,8 +54,8 @@ public class FollowMessageFragment extends BaseFragment {
     @Override
     protected void initViewsAndData(View view) {
         // The adapter is built with true here.
-        mSystemAdapter = new FollowMessageListAdapter(true);
-        mSysLv.setAdapter(mSystemAdapter);
+        mAdapter = new FollowMessageListAdapter(true);
+        mSysLv.setAdapter(mAdapter);
         // Starts with page 0. The reply's page number is used for the next scroll-triggered load.
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -68,7 +68,7 @@ public class FollowMessageFragment extends BaseFragment {
                     int last = lastItem + 1;
                     // Requests again only when the last row is in view. With 10 rows, that is
                     // index 9. With 0 rows, 1 >= 0 holds, so every idle stop reloads.
-                    if (last >= mSystemAdapter.getData().size()) {
+                    if (last >= mAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
                 }
@@ -109,9 +109,9 @@ public class FollowMessageFragment extends BaseFragment {
                         mCurrentPage = userListReponse.getCurrentPage();
                         // Page 1 replaces the list. Other pages append.
                         if (userListReponse.getCurrentPage() == 1) {
-                            mSystemAdapter.setData(userListReponse.getList());
+                            mAdapter.setData(userListReponse.getList());
                         } else {
-                            mSystemAdapter.addData(userListReponse.getList());
+                            mAdapter.addData(userListReponse.getList());
                         }
                     }
                 });

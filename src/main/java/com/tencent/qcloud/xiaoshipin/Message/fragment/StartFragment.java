@@ -38,7 +38,7 @@ public class StartFragment extends BaseFragment {
      */
     private int mCurrentPage;
 
-    private StartAdapter mSystemAdapter;
+    private StartAdapter mAdapter;
 
     public static StartFragment newInstance() {
         StartFragment fragmentOne = new StartFragment();
@@ -54,8 +54,8 @@ public class StartFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndData(View view) {
-        mSystemAdapter = new StartAdapter();
-        mSysLv.setAdapter(mSystemAdapter);
+        mAdapter = new StartAdapter();
+        mSysLv.setAdapter(mAdapter);
         // The first load sends page 0.
         getNetInfo(0);
         mSysLv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -68,7 +68,7 @@ public class StartFragment extends BaseFragment {
                     int last = lastItem + 1;
                     // With 10 rows, this is true only when index 9 is in view. With an empty list,
                     // 1 >= 0, so each idle stop requests again.
-                    if (last >= mSystemAdapter.getData().size()) {
+                    if (last >= mAdapter.getData().size()) {
                         getNetInfo(mCurrentPage);
                     }
                 }
@@ -105,13 +105,13 @@ public class StartFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<StartListBean>() {
                     @Override
-                    public void onNext(StartListBean userListReponse) {
-                        mCurrentPage = userListReponse.getCurrentPage();
+                    public void onNext(StartListBean response) {
+                        mCurrentPage = response.getCurrentPage();
                         // Page 1 replaces existing rows. Other pages are appended.
-                        if (userListReponse.getCurrentPage() == 1) {
-                            mSystemAdapter.setData(userListReponse.getList());
+                        if (response.getCurrentPage() == 1) {
+                            mAdapter.setData(response.getList());
                         } else {
-                            mSystemAdapter.addData(userListReponse.getList());
+                            mAdapter.addData(response.getList());
                         }
                     }
                 });

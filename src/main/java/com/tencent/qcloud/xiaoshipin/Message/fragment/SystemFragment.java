@@ -105,13 +105,13 @@ public class SystemFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<SystemListBean>() {
                     @Override
-                    public void onNext(SystemListBean userListReponse) {
-                        mCurrentPage = userListReponse.getCurrentPage();
+                    public void onNext(SystemListBean response) {
+                        mCurrentPage = response.getCurrentPage();
                         // Page 1 replaces the rows. Any other page is added after them.
-                        if (userListReponse.getCurrentPage() == 1) {
-                            mSystemAdapter.setData(userListReponse.getList());
+                        if (response.getCurrentPage() == 1) {
+                            mSystemAdapter.setData(response.getList());
                         } else {
-                            mSystemAdapter.addData(userListReponse.getList());
+                            mSystemAdapter.addData(response.getList());
                         }
                     }
                 });

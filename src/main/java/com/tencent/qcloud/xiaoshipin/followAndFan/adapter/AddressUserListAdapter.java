@@ -118,7 +118,7 @@ public class AddressUserListAdapter extends BaseListViewAdapter<UserTbookApiResu
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<Object>() {
                     @Override
-                    public void onNext(Object integer) {
+                    public void onNext(Object result) {
                         EventBus.getDefault().post(EventBusConsts.NOTIFY_USERLIST);
                         Toast.makeText(view.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
                     }
