@@ -57,7 +57,7 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
     @BindView(R.id.search_tv)
     TextView mSearchTv;
     private int mCurrentPage = 0;
-    private LocationAdapter mTopicAdapter;
+    private LocationAdapter mLocationAdapter;
     private AMapLocationClient mlocationClient;
     private double mLatitude;
     private double mLongitude;
@@ -79,23 +79,23 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
         mCommonBack.setOnClickListener(v-> finish());
         mCommonTitle.setText("添加位置");
 
-        mTopicAdapter = new LocationAdapter();
-        mTopicLv.setAdapter(mTopicAdapter);
+        mLocationAdapter = new LocationAdapter();
+        mTopicLv.setAdapter(mLocationAdapter);
 
         // Tapping a checked row posts "CLEAR_LOCATION_CHECK", unchecks it and keeps the screen
         // open. Tapping an unchecked row posts the LocationBean itself, checks it and closes the
         // screen.
         mTopicLv.setOnItemClickListener((parent, view, position, id) -> {
-            LocationBean item = mTopicAdapter.getItem(position);
+            LocationBean item = mLocationAdapter.getItem(position);
             if (item.isCheck()) {
                 EventBus.getDefault().post(EventBusConsts.CLEAR_LOCATION_CHECK);
-                mTopicAdapter.getItem(position).setCheck(false);
+                mLocationAdapter.getItem(position).setCheck(false);
             }else {
                 EventBus.getDefault().post(item);
-                mTopicAdapter.getItem(position).setCheck(true);
+                mLocationAdapter.getItem(position).setCheck(true);
                 finish();
             }
-            mTopicAdapter.notifyDataSetChanged();
+            mLocationAdapter.notifyDataSetChanged();
         });
 
 
@@ -160,8 +160,8 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
      */
     @OnClick(R.id.search_tv)
     public void searchAction() {
-        String topicName = mSearchEd.getText().toString();
-        if (TextUtils.isEmpty(topicName)) {
+        String keyword = mSearchEd.getText().toString();
+        if (TextUtils.isEmpty(keyword)) {
             Toast.makeText(this, "请输入搜索位置", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -202,7 +202,7 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
-            if (amapLocation.getErrorCode() == 0) {
+            if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 //定位成功回调信息，设置相关消息
                 amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果
                 mLatitude = amapLocation.getLatitude();//获取纬度
@@ -238,8 +238,8 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
      * other than 1000, no result) keeps the list and only closes the dialog.
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i != 1000 || poiResult == null) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000 || poiResult == null) {
             cancelLoadingDialog();
             Toast.makeText(this, "搜索位置失败", Toast.LENGTH_SHORT).show();
             return;
@@ -261,12 +261,12 @@ public class ChooseLocationActivity extends BaseActivity implements AMapLocation
             info.setLongitude(latLonPoint.getLongitude());
             locationBeans.add(info);
         }
-        mTopicAdapter.setData(locationBeans);
+        mLocationAdapter.setData(locationBeans);
         cancelLoadingDialog();
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

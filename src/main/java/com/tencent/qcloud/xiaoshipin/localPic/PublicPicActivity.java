@@ -232,8 +232,8 @@ public class PublicPicActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void topicSelect(LocationBean topicInfoBean) {
-        mLocationBean = topicInfoBean;
+    public void topicSelect(LocationBean locationBean) {
+        mLocationBean = locationBean;
         mLocationTv.setText(mLocationBean.getName());
     }
 
@@ -331,9 +331,9 @@ public class PublicPicActivity extends BaseActivity {
                         picBeans.add(picBean1);
                     }
                 }
-                PicBean picBeane = new PicBean();
-                picBeane.setEmpty(true);
-                picBeans.add(picBeane);
+                PicBean emptyPicBean = new PicBean();
+                emptyPicBean.setEmpty(true);
+                picBeans.add(emptyPicBean);
                 mPicAddGLAdapter.setData(picBeans);
             }
             mPicAddGLAdapter.notifyDataSetChanged();

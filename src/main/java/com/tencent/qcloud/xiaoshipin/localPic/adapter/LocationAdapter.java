@@ -28,10 +28,10 @@ public class LocationAdapter extends BaseListViewAdapter<LocationBean> {
         } else {
             holder = (TopicViewHolder) convertView.getTag();
         }
-        LocationBean topicinfoBean = getItem(position);
-        holder.mTopicTv.setText(topicinfoBean.getName());
+        LocationBean locationBean = getItem(position);
+        holder.mTopicTv.setText(locationBean.getName());
         // Set on every bind, because a recycled row still carries the previous item's mark.
-        holder.mCheckIv.setVisibility(topicinfoBean.isCheck() ? View.VISIBLE : View.GONE);
+        holder.mCheckIv.setVisibility(locationBean.isCheck() ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

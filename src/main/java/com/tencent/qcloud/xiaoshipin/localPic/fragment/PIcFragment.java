@@ -65,11 +65,11 @@ public class PIcFragment extends BaseFragment {
             bottomSheet = BoxingPicFragment.newInstance(true);
             getChildFragmentManager().beginTransaction().add(R.id.fragment_rv, bottomSheet, "com.bilibili.boxing_impl.ui.BoxingBottomSheetFragment").commit();
             //创建一个配置对象
-            BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
+            BoxingConfig multiImgConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                     .withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image)
                     .withAlbumPlaceHolderRes(R.drawable.ic_boxing_default_image);
             // The finish listener is attached only when the picker is first created.
-            Boxing.of(singleImgConfig).setupFragment(bottomSheet, new Boxing.OnBoxingFinishListener() {
+            Boxing.of(multiImgConfig).setupFragment(bottomSheet, new Boxing.OnBoxingFinishListener() {
                 @Override
                 public void onBoxingFinish(Intent intent, List<BaseMedia> medias) {
                     // Clear first so the list holds only the latest selection.

@@ -83,9 +83,9 @@ public class PublicVideoActivity extends BaseActivity {
      * Starting an activity from a context that is not an Activity requires FLAG_ACTIVITY_NEW_TASK,
      * so the flag is added only in that case.
      */
-    public static void start(Context context, LocalVideoBean videoPicPath) {
+    public static void start(Context context, LocalVideoBean localVideoBean) {
         Intent starter = new Intent(context, PublicVideoActivity.class);
-        starter.putExtra(VIDEO_INFO, videoPicPath);
+        starter.putExtra(VIDEO_INFO, localVideoBean);
         if (!(context instanceof Activity)) {
             starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -190,8 +190,8 @@ public class PublicVideoActivity extends BaseActivity {
      * LocationBean events separately from TopicInfoBean ones.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void topicSelect(LocationBean topicInfoBean) {
-        mLocationBean = topicInfoBean;
+    public void topicSelect(LocationBean locationBean) {
+        mLocationBean = locationBean;
         mLocationTv.setText(mLocationBean.getName());
     }
 

@@ -61,12 +61,12 @@ public class VideoFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fragment_rv, fragment, "com.bilibili.boxing_impl.ui.BoxingBottomSheetFragment")
                     .commit();
-            final BoxingConfig singleImgConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).withMediaPlaceHolderRes(R.drawable
+            final BoxingConfig videoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).withMediaPlaceHolderRes(R.drawable
                     .ic_boxing_default_image).withAlbumPlaceHolderRes(R.drawable.ic_boxing_default_image);
-            Boxing.of(singleImgConfig).setupFragment(fragment, new Boxing.OnBoxingFinishListener() {
+            Boxing.of(videoConfig).setupFragment(fragment, new Boxing.OnBoxingFinishListener() {
                 @Override
                 public void onBoxingFinish(Intent intent, List<BaseMedia> medias) {
-                    ArrayList<String> picturePathList = new ArrayList<>();
+                    ArrayList<String> videoPathList = new ArrayList<>();
                     for (BaseMedia fileInfo : medias) {
                         File file = new File(fileInfo.getPath());
                         // If any selected file is missing, the whole selection is abandoned and
@@ -76,11 +76,11 @@ public class VideoFragment extends BaseFragment {
                                     .show();
                             return;
                         }
-                        picturePathList.add(fileInfo.getPath());
+                        videoPathList.add(fileInfo.getPath());
                     }
                     Intent videoEditIntent = new Intent(mActivity, TCVideoCutterActivity.class);
                     // Only the first selected path goes to the cutter.
-                    videoEditIntent.putExtra("key_video_editer_path", picturePathList.get(0));
+                    videoEditIntent.putExtra("key_video_editer_path", videoPathList.get(0));
                     startActivity(videoEditIntent);
                     // The host activity finishes after starting the editor, so going back does not
                     // return to the picker.
