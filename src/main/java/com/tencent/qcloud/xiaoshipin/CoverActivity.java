@@ -81,10 +81,10 @@ public class CoverActivity extends BaseActivity{
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
-                        File outputVideo = new File(mPath);
+                        File videoFile = new File(mPath);
                         // A missing video or bitmap, or a failed write, emits null rather than an
                         // error, and onNext turns that into the retry toast.
-                        if (!outputVideo.exists()) {
+                        if (!videoFile.exists()) {
                             subscriber.onNext(null);
                             subscriber.onCompleted();
                             return;
@@ -97,7 +97,7 @@ public class CoverActivity extends BaseActivity{
 
 
                         // 保存到手机上
-                        String mediaFileName = outputVideo.getAbsolutePath();
+                        String mediaFileName = videoFile.getAbsolutePath();
                         // The extension is stripped from the absolute path, and that whole path
                         // becomes a directory under txrtmp. For example, /sdcard/a/v.mp4 gives
                         // <external>/txrtmp//sdcard/a/v/thumbnail.jpg.

@@ -177,8 +177,8 @@ public class JsApi {
     @JavascriptInterface
     public void shareAction(Object msg, CompletionHandler<String> handler) {
         String msgStr = String.valueOf(msg);
-        JSShareInfo jsOpenTel = gson.fromJson(msgStr, JSShareInfo.class);
-        EventBus.getDefault().post(jsOpenTel);
+        JSShareInfo jsShareInfo = gson.fromJson(msgStr, JSShareInfo.class);
+        EventBus.getDefault().post(jsShareInfo);
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());
         handler.complete(gson.toJson(objectJSBaseModel));
@@ -206,8 +206,8 @@ public class JsApi {
     @JavascriptInterface
     public void updateMobile(Object msg, CompletionHandler<String> handler) {
         String msgStr = String.valueOf(msg);
-        JsMobileChange jsOpenTel = gson.fromJson(msgStr, JsMobileChange.class);
-        UserInfoUtil.getInstance().getUserVoModel().setMobile(jsOpenTel.getMobile());
+        JsMobileChange jsMobileChange = gson.fromJson(msgStr, JsMobileChange.class);
+        UserInfoUtil.getInstance().getUserVoModel().setMobile(jsMobileChange.getMobile());
         SharedPreUtils.getInstance().setString(Consts.USER_ALL_INFO, JSONObject.toJSONString(UserInfoUtil.getInstance().getUserVoModel()));
         JSBaseModel<Object> objectJSBaseModel = new JSBaseModel<>();
         objectJSBaseModel.setData(new Object());

@@ -61,7 +61,7 @@ public class TCRegisterActivity extends Activity {
      */
     public static final String IS_FORGET = "IS_FORGET";
     protected CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-    private LinearLayout relativeLayout;
+    private LinearLayout rootLayout;
     private EditText etRegister;
     private EditText etPassword;
     private EditText etPasswordVerify;
@@ -123,7 +123,7 @@ public class TCRegisterActivity extends Activity {
         // Binds mSendSmsTv, mEtCode and the send-code click. It must follow setContentView so the
         // views exist.
         ButterKnife.bind(this);
-        this.relativeLayout = (LinearLayout) findViewById(R.id.rl_register_root);
+        this.rootLayout = (LinearLayout) findViewById(R.id.rl_register_root);
         this.etRegister = (EditText) findViewById(R.id.et_register);
         this.etPassword = (EditText) findViewById(R.id.et_password);
         this.etPasswordVerify = (EditText) findViewById(R.id.et_password_verify);
@@ -451,14 +451,14 @@ public class TCRegisterActivity extends Activity {
 
     @OnClick(R.id.send_sms_tv)
     public void sendSmsAction() {
-        String trim = etRegister.getText().toString().trim();
+        String mobile = etRegister.getText().toString().trim();
         // isEmpty runs first, so an empty field shows the hint without calling the phone check.
-        if (TextUtils.isEmpty(trim) || !PhoneNumCheckUtils.isChinaPhoneLegal(trim)) {
+        if (TextUtils.isEmpty(mobile) || !PhoneNumCheckUtils.isChinaPhoneLegal(mobile)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
         HashMap<String, String> param = new HashMap<>();
-        param.put("mobile", trim);
+        param.put("mobile", mobile);
         // The tap is blocked before the request goes out, so repeated taps cannot send several
         // codes. It is unblocked again on failure, or when the countdown ends after a success.
         mSendSmsTv.setClickable(false);

@@ -62,7 +62,7 @@ public class MusicListActivityActivity extends BaseActivity {
     /**
      * Last search term posted to the pages. It becomes "" when the field is emptied.
      */
-    private String mTopicName = "";
+    private String mSearchKey = "";
     private TCBGMManager.LoadBgmListener mLoadBgmListener;
     private MusicItem mMusicItem;
 
@@ -72,14 +72,14 @@ public class MusicListActivityActivity extends BaseActivity {
     }
 
     //启动页面
-    public static void start(Context mContext) {
-        Intent intent = new Intent(mContext, MusicListActivityActivity.class);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MusicListActivityActivity.class);
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, otherwise
         // startActivity throws.
-        if (!(mContext instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class MusicListActivityActivity extends BaseActivity {
                 // keeps the results of its last search.
                 if (s.length() == 0) {
                     //等于0变空
-                    mTopicName = "";
-                    EventBus.getDefault().post(new MusicSearchBean(mTopicName));
+                    mSearchKey = "";
+                    EventBus.getDefault().post(new MusicSearchBean(mSearchKey));
                 }
             }
 
@@ -266,21 +266,21 @@ public class MusicListActivityActivity extends BaseActivity {
      * 下载背景音乐
      *
      * @param index     , index下载背景音乐的位置
-     * @param tcbgmInfo , tcbgm    tcBgmInfo背景音乐信息
+     * @param musicItem , tcbgm    tcBgmInfo背景音乐信息
      */
-    private void downloadBgmInfo(final int index, final MusicItem tcbgmInfo) {
-        TCBGMManager.getInstance().downloadBgmInfo(tcbgmInfo.getName(), index, tcbgmInfo.getMusicUrl());
+    private void downloadBgmInfo(final int index, final MusicItem musicItem) {
+        TCBGMManager.getInstance().downloadBgmInfo(musicItem.getName(), index, musicItem.getMusicUrl());
     }
 
     @OnClick(R.id.search_tv)
     public void searchAction() {
-        mTopicName = mSearchEd.getText().toString();
+        mSearchKey = mSearchEd.getText().toString();
         // Empty input shows a toast and posts nothing. Clearing the filter happens through the
         // text watcher instead.
-        if (TextUtils.isEmpty(mTopicName)) {
+        if (TextUtils.isEmpty(mSearchKey)) {
             Toast.makeText(this, "请输入搜索音乐名字", Toast.LENGTH_SHORT).show();
         } else {
-            EventBus.getDefault().post(new MusicSearchBean(mTopicName));
+            EventBus.getDefault().post(new MusicSearchBean(mSearchKey));
         }
     }
 

@@ -55,10 +55,10 @@ public class MusicFragment extends BaseFragment {
      * The list type goes into the arguments Bundle rather than a field, so it comes back when the
      * framework recreates the fragment.
      */
-    public static MusicFragment newInstance(String str) {
+    public static MusicFragment newInstance(String musicType) {
         MusicFragment fragmentOne = new MusicFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(MUSIC_TYPE, str);
+        bundle.putString(MUSIC_TYPE, musicType);
         fragmentOne.setArguments(bundle);
         return fragmentOne;
     }
@@ -163,15 +163,15 @@ public class MusicFragment extends BaseFragment {
      * 获取收藏列表，我的列表
      */
     private void getCollMusic(int page, String key) {
-        searchMusicBean commomFormData = new searchMusicBean();
-        HashMap<String, String> formData = commomFormData.getFormData();
-        PagerDataIO pageData = commomFormData.getPageData();
+        searchMusicBean request = new searchMusicBean();
+        HashMap<String, String> formData = request.getFormData();
+        PagerDataIO pageData = request.getPageData();
         pageData.setCurrentPage(page);
         // key may be null before any search. It is still put as "name", since HashMap accepts null
         // values.
         formData.put("userId", String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
         formData.put("name", key);
-        NetWorkUtils.getInstance().getInterfaceService().collMusicList(commomFormData)
+        NetWorkUtils.getInstance().getInterfaceService().collMusicList(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<MusicListBean>() {
@@ -199,14 +199,14 @@ public class MusicFragment extends BaseFragment {
      * @param key  检索值
      */
     private void getAllMusic(int page, String key) {
-        searchMusicBean commomFormData = new searchMusicBean();
-        HashMap<String, String> formData = commomFormData.getFormData();
-        PagerDataIO pageData = commomFormData.getPageData();
+        searchMusicBean request = new searchMusicBean();
+        HashMap<String, String> formData = request.getFormData();
+        PagerDataIO pageData = request.getPageData();
         pageData.setCurrentPage(page);
 
         formData.put("userId", String.valueOf(UserInfoUtil.getInstance().getUserVoModel().getId()));
         formData.put("name", key);
-        NetWorkUtils.getInstance().getInterfaceService().allMusicList(commomFormData)
+        NetWorkUtils.getInstance().getInterfaceService().allMusicList(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetWorkSubscriber<MusicListBean>() {

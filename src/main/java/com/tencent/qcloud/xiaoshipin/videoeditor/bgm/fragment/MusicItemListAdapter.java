@@ -61,7 +61,7 @@ public class MusicItemListAdapter extends BaseListViewAdapter<MusicItem> {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NetWorkSubscriber<Object>() {
                                 @Override
-                                public void onNext(Object userFollowResult) {
+                                public void onNext(Object result) {
                                     // The button flips only after the server succeeds. Until then
                                     // it keeps its old state.
                                     v.setSelected(false);
@@ -80,7 +80,7 @@ public class MusicItemListAdapter extends BaseListViewAdapter<MusicItem> {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NetWorkSubscriber<Object>() {
                                 @Override
-                                public void onNext(Object userFollowResult) {
+                                public void onNext(Object result) {
                                     EventBus.getDefault().post(EventBusConsts.MUSIC_LIST_NOTICE);
                                     v.setSelected(true);
                                     Toast.makeText(v.getContext(), "操作成功", Toast.LENGTH_SHORT).show();
