@@ -188,7 +188,7 @@ final class StubApi extends StubData {
         u.headimgurl = mServer.store("png", "image/png", StubMedia.png(64, 64, 0x3366cc + u.id * 0x2f1b07 & 0xffffff));
         u.time = System.currentTimeMillis();
         mUsers.put(u.id, u);
-        mSystem.add(new Object[]{u.id, "欢迎加入！快去发布你的第一条动态吧。", u.time});
+        mSystemMessages.add(new Object[]{u.id, "欢迎加入！快去发布你的第一条动态吧。", u.time});
         return userRow(r, u);
     }
 
@@ -498,7 +498,7 @@ final class StubApi extends StubData {
     private Object systemMessages(Req r) {
         int me = me(r);
         List<Object[]> list = new ArrayList<>();
-        for (Object[] m : mSystem) {
+        for (Object[] m : mSystemMessages) {
             if ((int) m[0] == me) {
                 list.add(0, m);
             }
@@ -529,7 +529,7 @@ final class StubApi extends StubData {
                     list.add(new Object[]{c.time, c.userId, "评论了你的动态：" + c.text, content});
                 }
             }
-            for (Object[] m : mSystem) {
+            for (Object[] m : mSystemMessages) {
                 if ((int) m[0] == me) {
                     list.add(new Object[]{m[2], 0, m[1], null});
                 }

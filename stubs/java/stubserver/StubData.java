@@ -79,7 +79,7 @@ class StubData {
     final Map<Integer, Comment> mComments = new LinkedHashMap<>();
     final Map<Integer, String> mTopics = new LinkedHashMap<>();
     final Map<Integer, Music> mMusic = new LinkedHashMap<>();
-    final List<Object[]> mSystem = new ArrayList<>();   // {toUserId, text, time}
+    final List<Object[]> mSystemMessages = new ArrayList<>();   // {toUserId, text, time}
     final Map<Integer, Contact> mContacts = new LinkedHashMap<>();
     final Set<String> mSignatures = new HashSet<>();
     final List<JsonObject> mPlayErrors = new ArrayList<>();
