@@ -159,7 +159,7 @@ public class CommonWebViewActivity extends BaseActivity {
                     }
                 }
             });
-            com.tencent.smtt.sdk.WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(true);
             mCurrentUrl = getIntent().getStringExtra(LOAD_URL);
             Log.d("CommonWebViewActivity",mCurrentUrl);
             mCommonWebView.loadUrl(mCurrentUrl);
