@@ -17,7 +17,7 @@ final class BackClickListener implements View.OnClickListener {
         return new BackClickListener(videoDetailActivity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.finishOnBack(this.activity, view);
     }

@@ -17,7 +17,7 @@ final class CommentPanelCloseListener implements View.OnClickListener {
         return new CommentPanelCloseListener(videoDetailActivity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.closeCommentPanel(this.activity, view);
     }

@@ -19,7 +19,7 @@ final class CommentPanelTouchListener implements View.OnTouchListener {
         return instance;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // True consumes the touch.
         return VideoDetailActivity.consumeCommentPanelTouch(view, motionEvent);

@@ -16,7 +16,7 @@ final class CoverTouchListener implements View.OnTouchListener {
         return instance;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // True consumes the touch.
         return VideoDetailActivity.consumeCoverTouch(view, motionEvent);

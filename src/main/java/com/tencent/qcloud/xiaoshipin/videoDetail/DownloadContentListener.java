@@ -20,7 +20,7 @@ final class DownloadContentListener implements View.OnClickListener {
         return new DownloadContentListener(videoDetailActivity, contentIO);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Each click acts on that ContentIO reference, even if the activity later shows other
         // content.

@@ -17,7 +17,7 @@ final class EmojiBackspaceLogListener implements OnEmojiBackspaceClickListener {
         return instance;
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener
+    @Override
     public void onEmojiBackspaceClick(View view) {
         // Gets the view the emoji library reports for the backspace press.
         VideoDetailActivity.logEmojiBackspace(view);

@@ -17,7 +17,7 @@ final class EmojiClickLogListener implements OnEmojiClickListener {
         return instance;
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnEmojiClickListener
+    @Override
     public void onEmojiClick(EmojiImageView emojiImageView, Emoji emoji) {
         // Passes on both the tapped emoji view and the Emoji it shows.
         VideoDetailActivity.logEmojiClick(emojiImageView, emoji);

@@ -18,7 +18,7 @@ final class EmojiKeyboardCloseListener implements OnSoftKeyboardCloseListener {
         return new EmojiKeyboardCloseListener(videoDetailActivity);
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener
+    @Override
     public void onKeyboardClose() {
         VideoDetailActivity.dismissEmojiPopup(this.activity);
     }

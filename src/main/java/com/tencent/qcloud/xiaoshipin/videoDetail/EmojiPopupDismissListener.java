@@ -17,7 +17,7 @@ final class EmojiPopupDismissListener implements OnEmojiPopupDismissListener {
         return new EmojiPopupDismissListener(videoDetailActivity);
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener
+    @Override
     public void onEmojiPopupDismiss() {
         VideoDetailActivity.showEmojiIcon(this.activity);
     }

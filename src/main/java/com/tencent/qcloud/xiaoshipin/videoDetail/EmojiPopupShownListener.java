@@ -17,7 +17,7 @@ final class EmojiPopupShownListener implements OnEmojiPopupShownListener {
         return new EmojiPopupShownListener(videoDetailActivity);
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnEmojiPopupShownListener
+    @Override
     public void onEmojiPopupShown() {
         VideoDetailActivity.showKeyboardIcon(this.activity);
     }

@@ -17,7 +17,7 @@ final class EmojiToggleListener implements View.OnClickListener {
         return new EmojiToggleListener(videoDetailActivity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.toggleEmojiPopup(this.activity, view);
     }

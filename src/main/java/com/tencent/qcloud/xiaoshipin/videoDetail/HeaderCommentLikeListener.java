@@ -30,7 +30,7 @@ final class HeaderCommentLikeListener implements View.OnClickListener {
         return new HeaderCommentLikeListener(videoDetailActivity, commentResult, imageView, textView);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.likeHeaderComment(this.activity, this.result, this.imageView, this.textView, view);
     }

@@ -15,7 +15,7 @@ final class KeyboardCloseLogListener implements OnSoftKeyboardCloseListener {
         return instance;
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnSoftKeyboardCloseListener
+    @Override
     public void onKeyboardClose() {
         // Needs no activity, so the static handler takes no arguments.
         VideoDetailActivity.logKeyboardClose();

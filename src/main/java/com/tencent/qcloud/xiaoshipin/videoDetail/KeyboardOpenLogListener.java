@@ -15,7 +15,7 @@ final class KeyboardOpenLogListener implements OnSoftKeyboardOpenListener {
         return instance;
     }
 
-    @Override // com.vanniktech.emoji.listeners.OnSoftKeyboardOpenListener
+    @Override
     public void onKeyboardOpen(int i) {
         // The int is the keyboard height from the emoji library. It is passed on unchanged.
         VideoDetailActivity.logKeyboardOpen(i);

@@ -17,7 +17,7 @@ final class ReplyPanelCloseListener implements View.OnClickListener {
         return new ReplyPanelCloseListener(videoDetailActivity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.closeReplyPanel(this.activity, view);
     }

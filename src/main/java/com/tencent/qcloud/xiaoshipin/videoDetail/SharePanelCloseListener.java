@@ -17,7 +17,7 @@ final class SharePanelCloseListener implements View.OnClickListener {
         return new SharePanelCloseListener(videoDetailActivity);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         VideoDetailActivity.closeSharePanel(this.activity, view);
     }

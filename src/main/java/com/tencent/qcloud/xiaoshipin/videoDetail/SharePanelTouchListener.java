@@ -16,7 +16,7 @@ final class SharePanelTouchListener implements View.OnTouchListener {
         return instance;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // The returned value decides whether the touch is consumed.
         return VideoDetailActivity.consumeSharePanelTouch(view, motionEvent);

@@ -20,7 +20,7 @@ final class ShareQqListener implements View.OnClickListener {
         return new ShareQqListener(videoDetailActivity, web);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Each click passes that same UMWeb reference, not one looked up at click time.
         VideoDetailActivity.shareToQq(this.activity, this.web, view);

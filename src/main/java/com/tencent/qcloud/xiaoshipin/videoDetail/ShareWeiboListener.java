@@ -20,7 +20,7 @@ final class ShareWeiboListener implements View.OnClickListener {
         return new ShareWeiboListener(videoDetailActivity, web);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Each click passes that same UMWeb reference, not one looked up at click time.
         VideoDetailActivity.shareToWeibo(this.activity, this.web, view);

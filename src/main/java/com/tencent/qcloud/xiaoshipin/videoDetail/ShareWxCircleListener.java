@@ -20,7 +20,7 @@ final class ShareWxCircleListener implements View.OnClickListener {
         return new ShareWxCircleListener(videoDetailActivity, web);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Each click passes that same UMWeb reference, not one looked up at click time.
         VideoDetailActivity.shareToWxCircle(this.activity, this.web, view);
