@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import wendu.dsbridge.DWebView;
 
-/** the launcher shows the web address, stores it and opens the web screen with the page. */
+/** The launcher shows the web address, stores it and opens the web screen with the page. */
 public class AppStartTest extends AppTestCase {
 
     @Test

@@ -189,28 +189,8 @@ public class PicIntentService extends IntentService {
         // entries use media type 2, image entries below use 1.
         content.getMedias()
                 .add(contentMediaIO);
-        NetWorkUtils.getInstance()
-                .getInterfaceService()
-                .sendContentAdd(content)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetWorkSubscriber<Object>() {
-                    @Override public void onNext(Object o) {
-
-                        EventBus.getDefault()
-                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_SUCCESS);
-                        SharedPreUtils.getInstance()
-                                .setStringCommit(
-                                        Consts.SAVE_ACTIVITY_ID, "");
-                        Log.d("PicIntentService", "发布成功");
-                    }
-
-                    @Override public void onError(Throwable e) {
-                        super.onError(e);
-                        EventBus.getDefault()
-                                .post(EventBusConsts.PUBLISH_VIDEO_PIC_FAIL);
-                    }
-                });
+        // The request and its answer are those of the image path, with no image to add.
+        sendContentInterface(new ArrayList<FileUpdateVoModel.FilesBean>(), content);
     }
 
     /**
